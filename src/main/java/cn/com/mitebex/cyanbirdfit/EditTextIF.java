@@ -1,0 +1,5 @@
+package cn.com.mitebex.cyanbirdfit;
+
+public interface EditTextIF {
+    void SetMtext(String message, String result);
+}
