@@ -16,7 +16,7 @@ import cn.com.mitebex.cyanbirdfit.net.DataService;
 import cn.com.mitebex.cyanbirdfit.response.updataVersionResponse;
 import cn.com.mitebex.cyanbirdfit.updateapk.CancelInterface;
 import cn.com.mitebex.cyanbirdfit.updateapk.UpdateManager;
-import cn.com.mitebex.cyanbirdfit.utils.PackageUtils;
+import cn.com.mitebex.cyanbirdfit.utils.ToolBox;
 import cn.jpush.android.api.JPushInterface;
 
 import java.util.Timer;
@@ -54,7 +54,7 @@ public class ADActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void checkIsUpdateApk() {
-		version = PackageUtils.getVersionName(ADActivity.this);
+		version = ToolBox.GetVersion(ADActivity.this);
 		dataService.updataVersion_GP(ADActivity.this,
 				new Callback.CommonCallback<updataVersionResponse>() {
 

@@ -29,7 +29,6 @@ import cn.com.mitebex.cyanbirdfit.response.CourseType;
 import cn.com.mitebex.cyanbirdfit.response.NewAccountCourseResponse;
 import cn.com.mitebex.cyanbirdfit.utils.CalazovaPreferenceManager;
 import cn.com.mitebex.cyanbirdfit.utils.DateUtils;
-import cn.com.mitebex.cyanbirdfit.utils.DensityUtil;
 import cn.com.mitebex.cyanbirdfit.utils.LoadProgressManager;
 import cn.com.mitebex.cyanbirdfit.utils.Logger;
 import cn.com.mitebex.cyanbirdfit.utils.MyPopupWindow;
@@ -978,7 +977,7 @@ public class OppintmentCourseNewActivity extends SuperActivity implements
 		// found, that part is -1.
 		canlenderPopwindow.showAtLocation(ll_date_first,
 				Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0,
-				DensityUtil.dip2px(45) + getStateBarHeigh());
+				ToolBox.dip2px(this, 45) + getStateBarHeigh());
 		canlenderPopwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override

@@ -28,7 +28,6 @@ import cn.com.mitebex.cyanbirdfit.tabhome.CoupleBackActivity;
 import cn.com.mitebex.cyanbirdfit.updateapk.UpdateManager;
 import cn.com.mitebex.cyanbirdfit.usermanager.UserConfig;
 import cn.com.mitebex.cyanbirdfit.utils.MyDialogStyle;
-import cn.com.mitebex.cyanbirdfit.utils.PackageUtils;
 import cn.com.mitebex.cyanbirdfit.utils.SharedPreferencesUtils;
 import cn.com.mitebex.cyanbirdfit.utils.TitleManager;
 import cn.com.mitebex.cyanbirdfit.utils.ToolBox;
@@ -183,7 +182,7 @@ public class MineSetActivity extends SuperActivity{
 
 	// 检测升级版本
 	private void checkIsUpdateApk() {
-		version = PackageUtils.getVersionName(this);
+		version = ToolBox.GetVersion(this);
 		dataService.updataVersion_GP(this,
 				new CommonCallback<updataVersionResponse>() {
 					@Override
