@@ -59,6 +59,13 @@ public class BackendServer {
         // 每个区域一行
         new VersionApi().attach(server);
         new AccountApi().attach(server);
+        new HomeApi().attach(server);
+        new ClubApi().attach(server);
+        new CourseApi().attach(server);
+        new RankApi().attach(server);
+        new MeApi().attach(server);
+        new BodyApi().attach(server);
+        new StoreApi().attach(server);
         http.createContext("/", server::serve);
         http.start();
         return server;
