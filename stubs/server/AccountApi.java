@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Random;
@@ -31,6 +32,7 @@ public class AccountApi {
         server.on("account/login", this::login);
         server.on("account/recovery", this::recovery);
         server.on("account/membershiptype", this::membershiptype);
+        server.on("photo/", this::photo);
     }
 
     /** 给会所登记过的手机号发验证码：新码替换该号旧码，打印在日志里。 */
@@ -102,6 +104,9 @@ public class AccountApi {
         member.addProperty("birthday", req.param("birthday"));
         member.addProperty("stature", stature);
         member.addProperty("weight", weight);
+        if (req.file("headfile") != null) {
+            member.addProperty("headurl", keepPhoto(state, req, State.str(member, "userid"), req.file("headfile")));
+        }
         JsonObject res = BackendServer.ok("资料已保存");
         res.add("clublist", clublist(state, member));
         return res;
@@ -165,6 +170,23 @@ public class AccountApi {
         JsonObject res = BackendServer.ok("");
         res.add("clublist", clublist(state, member));
         return res;
+    }
+
+    /** 存下上传的头像（state "photos"，内容为 base64），答它的地址 photo/<名字>.jpg；别的区域也可用。 */
+    static String keepPhoto(State state, Request req, String name, byte[] bytes) {
+        JsonObject p = state.find("photos", "name", name + ".jpg");
+        if (p == null) {
+            p = new JsonObject();
+            p.addProperty("name", name + ".jpg");
+            state.list("photos").add(p);
+        }
+        p.addProperty("data", Base64.getEncoder().encodeToString(bytes));
+        return "http://" + req.host() + "/photo/" + name + ".jpg";
+    }
+
+    private Object photo(Request req) {
+        JsonObject p = state.find("photos", "name", req.path().substring("photo/".length()));
+        return p == null ? null : new BackendServer.Raw("image/jpeg", Base64.getDecoder().decode(State.str(p, "data")));
     }
 
     /** 核对 vcodeid、手机号与验证码，对了就用掉；错时给出原因。 */

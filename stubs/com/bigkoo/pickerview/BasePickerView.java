@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Android-PickerView library's common part: a dialog at the bottom of the screen
- * with a cancel/confirm bar over a row of NumberPicker wheels. Confirm hands the choice to the
- * subclass's listener and closes the dialog.
+ * with a cancel/confirm bar (ids button2/button1, as a dialog's) over a row of NumberPicker wheels.
+ * Confirm hands the choice to the subclass's listener and closes the dialog.
  */
 package com.bigkoo.pickerview;
 
@@ -35,6 +35,7 @@ public abstract class BasePickerView {
         bar.setBackgroundColor(Color.parseColor("#EEEEEE"));
         Button cancel = new Button(context);
         cancel.setText("取消");
+        cancel.setId(android.R.id.button2);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,6 +44,7 @@ public abstract class BasePickerView {
         });
         Button submit = new Button(context);
         submit.setText("确定");
+        submit.setId(android.R.id.button1);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

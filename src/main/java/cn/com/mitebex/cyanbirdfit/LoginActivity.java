@@ -185,6 +185,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 						&& !(result.getClublist().isEmpty())) {
 					ApplicationInfo.clubmember = result.getClublist();
 				}
+				ApplicationInfo.getInstance().setGoStoreList(result.getClublist());
 				JPushInterface.init(getApplicationContext());
 				JPushInterface.setAliasAndTags(getApplicationContext(),
 						result.getUserid(), null, null);

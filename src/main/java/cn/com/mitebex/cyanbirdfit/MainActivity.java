@@ -203,6 +203,7 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
         }, 2 * 1000);
         //开启K3服务
         startK3Service();
+        startService(new Intent(this, PolingService.class));// 轮询体测数据
         startTask();
         setHeartState();
         registerUpdateUi();

@@ -141,6 +141,7 @@ public class VerificationUserInfoActivity extends SuperActivity implements EditT
 		// The text watchers pass this field into setTextJudge. Because it is assigned after
 		// setupViews, nothing in setupViews may change the height or weight text.
 		editTextCilick = this;
+		initview(JsonToObject(userinfoJson));
 
 	}
 

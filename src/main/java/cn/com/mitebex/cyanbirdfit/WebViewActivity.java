@@ -76,6 +76,7 @@ public class WebViewActivity extends SuperActivity implements WebHost.JsCallBack
 	public void initView() {
 		title_left_text_close = (TextView) findViewById(R.id.title_left_text_close);
 		title_left_text_close.setOnClickListener(this);
+		progressbar = (ProgressBar) findViewById(R.id.progressbar);
 		webView = (WebView) findViewById(R.id.webView);
 		webView.setWebChromeClient(new WebViewChromeClient());
 		webView.setWebViewClient(new CustomerWebViewClient());

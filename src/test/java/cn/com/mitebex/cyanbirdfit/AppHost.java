@@ -8,15 +8,19 @@ import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -38,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -57,6 +63,10 @@ public class AppHost {
 	/** Intents the app sent to other apps (dialer, settings, installer ...). */
 	public final List<Intent> external = new ArrayList<>();
 	private CharSequence lastToast;
+	/** The K3 bracelet near the phone (the device's side of Bluetooth LE). */
+	public K3Bracelet bracelet;
+	private final java.util.Set<Activity> behindFloating = new java.util.HashSet<>();
+	private long sensorTime;
 
 	private AppHost() throws java.io.IOException {
 		server = BackendServer.start(0);
@@ -76,6 +86,10 @@ public class AppHost {
 			shadowOf(host.app).grantPermissions(info.requestedPermissions);
 			shadowOf(host.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 			BluetoothAdapter.getDefaultAdapter().enable();
+			shadowOf((SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+			org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+			host.bracelet = new K3Bracelet(host.app);
+			com.yc.peddemo.sdk.BLEServiceOperate.Bracelet.inRange = false;
 			for (ServiceInfo s : info.services) {
 				host.prepareBinding(Class.forName(s.name).asSubclass(Service.class));
 			}
@@ -93,12 +107,25 @@ public class AppHost {
 		Object config = cn.com.mitebex.cyanbirdfit.usermanager.UserConfig.getInstance();
 		set(config, "udInfo", null);
 		set(config, "spu", ApplicationInfo.getPreferences());
+		ApplicationInfo.pollingPush = "no";
+		ApplicationInfo.PollingFlag = true;
+		ApplicationInfo.status = "0";
+		ApplicationInfo.ServicePollingTime = "";
+		ApplicationInfo.clubmember = null;
+		ApplicationInfo.setmList(new java.util.LinkedList<>());
+		// the bracelets' singletons and the bracelet screens' callback
+		ApplicationInfo.utils = null;
+		set(cn.com.mitebex.cyanbirdfit.utils.BluetoothUtils.class, "utils", null);
+		set(com.yc.peddemo.sdk.BLEServiceOperate.class, "instance", null);
+		set(com.yc.peddemo.sdk.DataProcessing.class, "instance", null);
+		set(MainActivity.class, "callback", null);
 	}
 
+	/** Sets a field of an object, or a static field when the target is a class. */
 	private static void set(Object target, String field, Object value) throws Exception {
-		java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+		java.lang.reflect.Field f = (target instanceof Class ? (Class<?>) target : target.getClass()).getDeclaredField(field);
 		f.setAccessible(true);
-		f.set(target, value);
+		f.set(target instanceof Class ? null : target, value);
 	}
 
 	/** A bound service is created the first time the app binds it, as Android does; Robolectric needs its binder ahead. */
@@ -112,7 +139,8 @@ public class AppHost {
 		}
 		ServiceController<? extends Service> controller = service(cls);
 		IBinder binder = controller.get().onBind(new Intent(app, cls));
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), binder);
+		// per intent: the one without an intent is the answer to every bind
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), new ComponentName(app, cls), binder);
 	}
 
 	private static List<Class<?>> allInnerClasses(Class<?> cls) {
@@ -147,6 +175,28 @@ public class AppHost {
 	public AppHost launch(Intent intent) {
 		start(intent);
 		return run(300);
+	}
+
+	/** Answers the app's latest request to another app (settings, camera, gallery ...) with RESULT_OK and this data. */
+	public AppHost answer(Intent data) {
+		shadowOf(top()).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK, data);
+		return run(300);
+	}
+
+	/** Starts the app again from its launcher, as a new process would: its activities end, its saved data stays. */
+	public AppHost restart() {
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		while (!stack.isEmpty()) {
+			stack.remove(stack.size() - 1).destroy();
+		}
+		try {
+			freshProcess();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return launch();
 	}
 
 	/** Lets the app run for this many milliseconds of real and device time. */
@@ -186,10 +236,24 @@ public class AppHost {
 			Thread.currentThread().interrupt();
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		bracelet.tick();
+		for (View root : windows()) {
+			frame(root);
+		}
 		pump();
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null) {
 			lastToast = toast;
+		}
+	}
+
+	/** A device's frame: drawing runs computeScroll, which moves scrolls along (a ViewPager's page change). */
+	private static void frame(View v) {
+		v.computeScroll();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				frame(((ViewGroup) v).getChildAt(i));
+			}
 		}
 	}
 
@@ -222,11 +286,12 @@ public class AppHost {
 						c.pause();
 					}
 					c.stop().destroy();
-					if (wasTop && !stack.isEmpty()) {
+					dismissDialogs(c.get());
+					if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
 						ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
 						shadowOf(below.get()).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(),
 								shadowOf(c.get()).getResultIntent());
-						below.restart().resume();
+						(behindFloating.remove(below.get()) ? below : below.restart()).resume().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
 					}
 					changed = true;
 				}
@@ -242,13 +307,50 @@ public class AppHost {
 		}
 		try {
 			Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-			if (!stack.isEmpty()) {
-				stack.get(stack.size() - 1).pause().stop();
+			for (int i = stack.size() - 1; i >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i--) {
+				if (stack.get(i).get().getClass() == cls) {
+					// Android finishes the activities above this one and hands it the intent
+					for (int j = stack.size() - 1; j > i; j--) {
+						stack.get(j).get().finish();
+					}
+					stack.get(i).newIntent(intent);
+					return;
+				}
+			}
+			if (!stack.isEmpty() && floating(component)) {
+				behindFloating.add(stack.get(stack.size() - 1).pause().get());
+			} else if (!stack.isEmpty()) {
+				// Android hides the window of an activity that is stopped
+				stack.get(stack.size() - 1).pause().stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
 			}
 			stack.add(Robolectric.buildActivity(cls, intent).setup());
-		} catch (ClassNotFoundException e) {
+		} catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Android takes a destroyed activity's windows away with it, its dialogs too. */
+	private static void dismissDialogs(Activity activity) {
+		for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			Context c = d.getContext();
+			while (c != activity && c instanceof android.content.ContextWrapper) {
+				c = ((android.content.ContextWrapper) c).getBaseContext();
+			}
+			if (c == activity && d.isShowing()) {
+				d.dismiss();
+			}
+		}
+	}
+
+	/** A dialog or translucent activity leaves the one below it paused and in sight, as Android does. */
+	private boolean floating(ComponentName component) throws PackageManager.NameNotFoundException {
+		android.content.res.Resources.Theme theme = app.getResources().newTheme();
+		theme.applyStyle(app.getPackageManager().getActivityInfo(component, 0).getThemeResource(), true);
+		android.content.res.TypedArray a = theme.obtainStyledAttributes(
+				new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+		boolean floating = a.getBoolean(0, false) || a.getBoolean(1, false);
+		a.recycle();
+		return floating;
 	}
 
 	public Activity top() {
@@ -265,7 +367,24 @@ public class AppHost {
 				roots.add(root);
 			}
 		}
+		roots.sort(java.util.Comparator.comparingInt(this::layer));
 		return roots;
+	}
+
+	/** Windows lie in the order of their activities, each activity's own window under its dialogs and popups. */
+	private int layer(View root) {
+		Context c = root.getContext();
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		for (int i = 0; i < stack.size(); i++) {
+			if (stack.get(i).get().getWindow().getDecorView() == root) {
+				return 2 * i;
+			} else if (stack.get(i).get() == c) {
+				return 2 * i + 1;
+			}
+		}
+		return 2 * stack.size();
 	}
 
 	/** The shown view with this id name (the app's ids, then Android's), the topmost window first. */
@@ -305,8 +424,51 @@ public class AppHost {
 		return run(100);
 	}
 
+	/** A finger's tap at (x, y) pixels inside the view with this id name (a week view's event, a calendar's day). */
+	public AppHost tap(String idName, float x, float y) {
+		View v = find(idName);
+		long now = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		return run(600);
+	}
+
+	/** Taps the shown text (a tab, a row without an id name), the topmost window first. */
+	public AppHost tapText(String text) {
+		List<View> roots = windows();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = withText(roots.get(i), text);
+			while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+				v = (View) v.getParent();
+			}
+			if (v != null) {
+				v.performClick();
+				return run(300);
+			}
+		}
+		throw new AssertionError("no shown text '" + text + "' on the screen:\n" + screen());
+	}
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()
+				&& v.getGlobalVisibleRect(new android.graphics.Rect())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = withText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public AppHost click(String idName) {
 		View v = find(idName);
+		// a tap on a view that takes no clicks goes to the clickable view around it
+		while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
 		if (!v.performClick()) {
 			v.callOnClick();
 		}
@@ -320,8 +482,11 @@ public class AppHost {
 			v = ((PullToRefreshBase<?>) v).getRefreshableView();
 		}
 		AdapterView<?> list = (AdapterView<?>) v;
-		list.performItemClick(list.getAdapter().getView(position, null, list), position,
-				list.getAdapter().getItemId(position));
+		View row = list.getAdapter().getView(position, null, list);
+		// a row with its own click listener takes the tap itself
+		if (!row.hasOnClickListeners() || !row.performClick()) {
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		}
 		return run(300);
 	}
 
@@ -331,7 +496,8 @@ public class AppHost {
 			d.onBackPressed();
 			return run(300);
 		}
-		top().onBackPressed();
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return run(300);
 	}
 
@@ -430,6 +596,18 @@ public class AppHost {
 		return file;
 	}
 
+	/** The user walks this many steps with the phone: each swings its accelerometer above gravity and back, 0.5 s a step. */
+	public AppHost walk(int steps) {
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		for (int i = 0; i < steps * 2; i++) {
+			sensorTime += 250_000_000L;
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+					.setValues(new float[] {0, 0, i % 2 == 0 ? 13f : 7f}).setTimestamp(sensorTime).build(), accelerometer);
+		}
+		return run(100);
+	}
+
 	/** Ends the app's activities and services and stops the back end. */
 	public void close() {
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -437,6 +615,15 @@ public class AppHost {
 				stack.get(i).pause().stop().destroy();
 			} catch (RuntimeException ignored) {
 				// an activity that is already gone
+			}
+		}
+		for (ServiceController<? extends Service> s : services.values()) {
+			s.destroy();
+		}
+		// the process ends: the app's own threads wake from their sleeps and see their stop flags
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(app.getPackageName())) {
+				t.interrupt();
 			}
 		}
 		server.stop();

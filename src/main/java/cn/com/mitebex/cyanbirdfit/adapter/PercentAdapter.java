@@ -88,6 +88,9 @@ public class PercentAdapter extends BaseAdapter {
         if (position != 0 && position != 1){
             viewHolder.body_left_attr_value_unit_tv.setText(moisturecontent.get(position).getNvalue_units());
             viewHolder.body_right_attr_value_unit_tv.setText(moisturecontent.get(position).getNvalue_units());
+        } else {
+            viewHolder.body_left_attr_value_unit_tv.setText("");
+            viewHolder.body_right_attr_value_unit_tv.setText("");
         }
         return convertView;
     }

@@ -782,9 +782,7 @@ public class DataService {
      */
     public void getCardioData_GG(Context context, Handler handler, final int msgid, Callback.CommonCallback<CardioResponse> callBack, String userid, int num) {
         String requesturl = "http://stats.fitness.example/api/v1/afit/cardios/" + userid + "/" + num;
-        if (Tempparams == null) {
-            Tempparams = new RequestParams(requesturl);
-        }
+        Tempparams = new RequestParams(requesturl);
         Logger.e(TAG, "有氧运动requesturl------->" + requesturl + "\n有氧运动params------->" + Tempparams.getQueryStringParams());
         Gbean.getCardioData(Tempparams, callBack);
     }
@@ -799,9 +797,7 @@ public class DataService {
      */
     public void getForceData_GG(Context context, Handler handler, final int msgid, Callback.CommonCallback<ForceResponse> callBack, String userid, int num) {
         String requesturl = "http://stats.fitness.example/api/v1/afit/strengths/" + userid + "/" + num;
-        if (TempFparams == null) {
-            TempFparams = new RequestParams(requesturl);
-        }
+        TempFparams = new RequestParams(requesturl);
         Logger.e(TAG, "综合力量requesturl------->" + requesturl + "\n综合力量params------->" + TempFparams.getQueryStringParams());
         Gbean.getForceData(TempFparams, callBack);
     }

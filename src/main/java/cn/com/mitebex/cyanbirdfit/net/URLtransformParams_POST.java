@@ -63,7 +63,7 @@ public class URLtransformParams_POST {
 		RequestParams params = new RequestParams(url);
 		
 		params.addHeader("tag_sign", "1");
-		// Every field here is a query parameter, so all of them are signed.
+		// Every field but the photo is a query parameter, so all of them are signed.
 		params.addQueryStringParameter("token", param.getToken());
 		params.addQueryStringParameter("tempid", param.getTempid());
 		params.addQueryStringParameter("username", param.getUsername());
@@ -71,6 +71,10 @@ public class URLtransformParams_POST {
 		params.addQueryStringParameter("birthday", param.getBirthday());
 		params.addQueryStringParameter("stature", param.getStature());
 		params.addQueryStringParameter("weight", param.getWeight());
+		if (!ToolBox.isEmpty(param.getHeadfile())) {
+			params.setMultipart(true);
+			params.addBodyParameter("headfile", new File(param.getHeadfile()), null);
+		}
 		
 		return getQueryParamsMap(params);
 	}

@@ -69,6 +69,7 @@ public class MineClubActivity extends SuperActivity implements
 		clubListView.addHeaderView(viewTop);
 		flash_main = (FlashView) viewTop.findViewById(R.id.flash_main);
 		clubListView.setAdapter(adapter);
+		clubListView.setOnItemClickListener(this);
 		initData();
 	}
 

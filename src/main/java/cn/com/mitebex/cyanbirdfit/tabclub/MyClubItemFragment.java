@@ -11,20 +11,27 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.com.mitebex.cyanbirdfit.ApplicationInfo;
 import cn.com.mitebex.cyanbirdfit.R;
 import cn.com.mitebex.cyanbirdfit.WebViewActivity;
+import cn.com.mitebex.cyanbirdfit.adapter.CardAdaper;
 import cn.com.mitebex.cyanbirdfit.entity.MyClubEntity;
+import cn.com.mitebex.cyanbirdfit.response.clubMode;
 import cn.com.mitebex.cyanbirdfit.tabhome.LeaveActivity;
 import cn.com.mitebex.cyanbirdfit.usermanager.UserConfig;
 import cn.com.mitebex.cyanbirdfit.utils.YouMengSTA;
+
+import java.util.ArrayList;
 
 public class MyClubItemFragment extends Fragment implements View.OnClickListener {
 
     TextView new_activity_num_tv, my_activity_num_tv, my_member_type_tv, tel_by_name_tv;
     RelativeLayout new_activity_rl, my_activity_rl, store_record_rl, my_member_type_rl, tel_by_rl, tel_by_qj;
+    LinearLayout card_list_ln;
 
     MyClubEntity.Club club;
 
@@ -56,6 +63,7 @@ public class MyClubItemFragment extends Fragment implements View.OnClickListener
         my_activity_num_tv = (TextView) view.findViewById(R.id.my_activity_num_tv);
         my_member_type_tv = (TextView) view.findViewById(R.id.my_member_type_tv);
         tel_by_name_tv = (TextView) view.findViewById(R.id.tel_by_name_tv);
+        card_list_ln = (LinearLayout) view.findViewById(R.id.card_list_ln);
         new_activity_rl.setOnClickListener(this);
         my_activity_rl.setOnClickListener(this);
         store_record_rl.setOnClickListener(this);
@@ -82,6 +90,19 @@ public class MyClubItemFragment extends Fragment implements View.OnClickListener
             my_member_type_tv.setText(club.getMembershiptypenum() + "个");
         if (!TextUtils.isEmpty(club.getAdvisorname()))
             tel_by_name_tv.setText(club.getAdvisorname());
+        // 本俱乐部的会籍卡，点一张进入俱乐部服务（MineClubActivity）
+        CardAdaper cards = new CardAdaper(getContext());
+        ArrayList<clubMode> clubCards = new ArrayList<>();
+        for (clubMode c : ApplicationInfo.getInstance().getClublist()) {
+            if (club.getClubid().equals(c.getClubid())) {
+                clubCards.add(c);
+            }
+        }
+        cards.setList(clubCards);
+        card_list_ln.removeAllViews();
+        for (int i = 0; i < cards.getCount(); i++) {
+            card_list_ln.addView(cards.getView(i, null, card_list_ln));
+        }
         // The three activity and record rows start hidden, and only club type "1" shows them; any
         // other type keeps them hidden.
         new_activity_rl.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class CoachListActvity extends SuperActivity implements
 		coachid = getIntent().getStringExtra("coachid");
 		clubid = getIntent().getStringExtra("clubid");
 		dataService = new DataService();
-
+		getData();
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class CoachListActvity extends SuperActivity implements
 	 */
 	public void getData() {
 		isLoadFlag = true;
-
+		dataService.CoachCourseAccount_GG(this, null, 0, this, clubid, "", indexPage, numOfpage);
 	}
 
 	@Override
@@ -280,8 +280,7 @@ public class CoachListActvity extends SuperActivity implements
 		}
 		@Override
 		public int getCount() {
-			// The row count is fixed at 10, independent of listCourseList.
-			return 10;
+			return listCourseList.size();
 		}
 
 		@Override
@@ -323,12 +322,18 @@ public class CoachListActvity extends SuperActivity implements
 				holder = (ViewHoler) convertView.getTag();
 
 			}		
-			
+			final CourseMode course = listCourseList.get(position);
+			holder.tv_coach_name.setText(course.getCoachname());
+			holder.tv_club_name.setText(course.getClubname());
+			holder.tv_age.setText(course.getAge() + "岁");
+			holder.room_ratingbar.setRating(course.getGrade());
+			holder.tv_room.setText(course.getGrade() + "星" + "(" + course.getCommentnum() + ")");
 			// Every row opens the coach detail screen.
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				 Intent intent = CreateIntent(CoachDetailActivity.class);
+				 intent.putExtra("coachid", course.getCoachid());
 				 startActivity(intent);
 				}
 			});

@@ -128,6 +128,7 @@ public class CompletePrivateOppintmentCourseActivity extends SuperActivity
 	public void initTitle() {
 		titleManger = new TitleManager(this, "", this);
 		title_click_view = titleManger.title_click_view;
+		titleManger.showImageView(1, R.drawable.calendar_icon);
 	}
 
 	@Override

@@ -412,7 +412,10 @@ public class BraceletLIstActivity extends SuperActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ApplicationInfo.utils.setCallback(null);
+		// DeviceScanActivity registers itself before this screen is destroyed
+		if (ApplicationInfo.utils.getCallback() == this) {
+			ApplicationInfo.utils.setCallback(null);
+		}
 	}
 
 	@Override

@@ -125,7 +125,8 @@ public class ConsumeRecodeActivity extends SuperActivity implements Callback.Com
                     adapter.clear();
                     adapter.setList((ArrayList<ConsumeMode>) consumelist);
                 } else {
-                    adapter.setList((ArrayList<ConsumeMode>) consumelist);
+                    adapter.getList().addAll(consumelist);
+                    adapter.notifyDataSetChanged();
                 }
                 loadProgressManager.end();
             } else {
