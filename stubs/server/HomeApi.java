@@ -1,10 +1,10 @@
 /*
  * Part of the stand-in for the app's back end (see BackendServer): the main screen and home tab. The
- * member's counters and experience (account/club), the code that lets the member into a club's
- * store (account/matrix, kept in "entrycodes"), the time of the last body measurement
- * (account/getLastTestDate, from "bodytests") and the upload of exercise, sleep and heart data
- * (exerciseRecord/upload, kept in "exercise", "sleep" and "heart", one record per user, source and
- * day or measuring time).
+ * member's counters, experience and the stores of the member's clubs (account/club), the code that
+ * lets the member into a club's store (account/matrix, kept in "entrycodes"), the time of the last
+ * body measurement (account/getLastTestDate, from "bodytests") and the upload of exercise, sleep
+ * and heart data (exerciseRecord/upload, kept in "exercise", "sleep" and "heart", one record per
+ * user, source and day or measuring time).
  */
 package server;
 
@@ -93,7 +93,32 @@ public class HomeApi {
         res.addProperty("accomplish", accomplish);
         res.addProperty("period", minutes / 60);
         res.addProperty("pcoursenum", pcoursenum);
+        // 会员各俱乐部的门店：会员到该店训练的次数，该店的团课数
+        JsonArray stores = new JsonArray();
+        for (JsonElement card : member.has("cards") ? member.getAsJsonArray("cards") : new JsonArray()) {
+            for (JsonElement e : state.list("stores")) {
+                JsonObject store = e.getAsJsonObject();
+                if (State.str(store, "clubid").equals(State.str(card.getAsJsonObject(), "clubid"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("storename", State.str(store, "storename"));
+                    item.addProperty("loginnum", String.valueOf(count("trainrecords", "userid", req.param("userid"), store)));
+                    item.addProperty("iclassnum", String.valueOf(count("courses", "coursetype", "团操课", store)));
+                    stores.add(item);
+                }
+            }
+        }
+        res.add("storelist", stores);
         return res;
+    }
+
+    /** 分区里 key 为 value、在该门店的记录数。 */
+    private int count(String section, String key, String value, JsonObject store) {
+        int n = 0;
+        for (JsonElement e : state.list(section)) {
+            JsonObject o = e.getAsJsonObject();
+            n += State.str(o, key).equals(value) && State.str(o, "storeid").equals(State.str(store, "storeid")) ? 1 : 0;
+        }
+        return n;
     }
 
     /** 进店二维码：会员在该俱乐部有会籍卡时发一个新的入店码（记下会员、俱乐部、门店和时间）。 */

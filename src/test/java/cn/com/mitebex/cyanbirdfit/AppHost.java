@@ -465,14 +465,20 @@ public class AppHost {
 
 	public AppHost click(String idName) {
 		View v = find(idName);
-		// a tap on a view that takes no clicks goes to the clickable view around it
-		while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+		// a tap on a view that takes no clicks goes to the clickable view around it; a disabled one takes none
+		while (!v.isClickable() && v.getParent() instanceof View) {
 			v = (View) v.getParent();
 		}
-		if (!v.performClick()) {
-			v.callOnClick();
+		if (v.isClickable() && v.isEnabled()) {
+			v.performClick();
 		}
 		return run(300);
+	}
+
+	/** Swipes the pager with this id name to page {@code index}, as a finger would. */
+	public AppHost page(String idName, int index) {
+		((android.support.v4.view.ViewPager) find(idName)).setCurrentItem(index, true);
+		return run(600);
 	}
 
 	/** Taps row {@code position} of a list (a pull-to-refresh list counts its header row). */

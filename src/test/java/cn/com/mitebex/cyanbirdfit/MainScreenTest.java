@@ -9,13 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.mitebex.cyanbirdfit.response.clubMode;
 import cn.com.mitebex.cyanbirdfit.tabhome.BraceDataActvity;
 import cn.com.mitebex.cyanbirdfit.tabhome.CaochCourseActvity;
 import cn.com.mitebex.cyanbirdfit.tabhome.GoStoreDialogActivity;
+import cn.com.mitebex.cyanbirdfit.tabhome.LeaveActivity;
 import cn.com.mitebex.cyanbirdfit.tabhome.OppintmentCourseNewActivity;
 import cn.com.mitebex.cyanbirdfit.utils.DateUtils;
 
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 4: the main screen, its home tab and the phone's step counting, from the log-in on. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,6 +215,48 @@ public class MainScreenTest {
 		host.await(MainActivity.class, 3000);
 		host.click("tv_appoint_team_course");
 		assertEquals("1", host.await(OppintmentCourseNewActivity.class, 3000).getIntent().getStringExtra("type"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the arc's points are measured as on a device
+	public void theSecondHomePageRunsTheBirdAndChangesTheStore() {
+		start();
+		logIn("13800000001");
+		int experience = experience(), visits = 0;
+		for (JsonElement e : host.server.state().list("trainrecords")) {
+			JsonObject r = e.getAsJsonObject();
+			visits += r.get("userid").getAsString().equals("u1") && r.get("storeid").getAsString().equals("s3") ? 1 : 0;
+		}
+		host.page("main_vp", 1);
+		// the bird walks the arc and the counter counts up to the member's experience
+		assertTrue(host.screen(), host.until(() -> text("text_number").equals(String.valueOf(experience)), 5000));
+		View bird = host.find("gifview");
+		assertTrue(bird.isShown() && bird.getX() > 0 && bird.getY() > 0);
+
+		host.click("title_click_view");
+		assertEquals(3, ((ListView) host.find("pop_listview")).getAdapter().getCount());
+		host.item("pop_listview", 2);
+		assertEquals("动力工场 科技园店", text("title_text"));
+		assertEquals(String.valueOf(visits), text("text_number"));
+		assertEquals("共有0堂免费课", text("text_free_course_number"));
+
+		host.click("layout_go_store").item("club_listview", 0);
+		host.await(GoStoreDialogActivity.class, 3000);
+		assertTrue(host.until(() -> host.server.state().list("entrycodes").size() == 1, 3000));
+		assertEquals("c1", host.server.state().list("entrycodes").get(0).getAsJsonObject().get("clubid").getAsString());
+		host.click("text_cancle_button").await(MainActivity.class, 3000);
+		host.click("tv_more").await(LeaveActivity.class, 3000);
+	}
+
+	@Test
+	public void theSecondHomePageOffersAMemberWithNoClubNoStore() {
+		start();
+		logIn("13800000009");
+		host.page("main_vp", 1).click("layout_go_store");
+		assertEquals("您还没有俱乐部", host.toast());
+		host.click("title_click_view");
+		assertEquals(0, ((ListView) host.find("pop_listview")).getAdapter().getCount());
+		assertEquals("", text("title_text"));
 	}
 
 	@Test

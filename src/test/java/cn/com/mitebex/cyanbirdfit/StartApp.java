@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (see README): starts the app in its host, follows the steps given in the system
  * property "steps", then prints the screen and writes target/screen.png. Steps, separated by ';':
- * {@code type:<id name>=<text>}, {@code click:<id name>}, {@code item:<list id name>=<row>}, {@code back},
+ * {@code type:<id name>=<text>}, {@code click:<id name>}, {@code item:<list id name>=<row>}, {@code page:<pager id name>=<index>} (swipes to that page), {@code back},
  * {@code wait:<seconds>}, {@code tap:<id name>=<x>,<y>} (a tap at that point of the view), {@code code:<id name>} (types the newest text-message code the server sent),
  * {@code text:<shown text>} (taps that text: a tab, a row),
  * {@code restart} (starts the app again, keeping its saved data), {@code walk:<steps>} (walks with the phone). Before the launch, "release" adds a
@@ -63,6 +63,9 @@ public class StartApp {
 				break;
 			case "click":
 				host.click(name);
+				break;
+			case "page":
+				host.page(name, Integer.parseInt(value));
 				break;
 			case "item":
 				host.item(name, Integer.parseInt(value));

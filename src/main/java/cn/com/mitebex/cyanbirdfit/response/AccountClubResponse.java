@@ -2,6 +2,8 @@ package cn.com.mitebex.cyanbirdfit.response;
 
 import org.xutils.http.annotation.HttpResponse;
 
+import java.util.List;
+
 /**
  * 首页的训练概况：mygrade 等级，difference 为 0~1 的升级进度。
  */
@@ -15,6 +17,8 @@ public class AccountClubResponse extends BaseResponse {
     private int accomplish;
     private int period;
     private int pcoursenum;
+    /** 会员所属俱乐部的门店，首页标题的门店列表 */
+    private List<StoreMode> storelist;
 
     public String getMytitle() {
         return mytitle;
@@ -78,5 +82,13 @@ public class AccountClubResponse extends BaseResponse {
 
     public void setPcoursenum(int pcoursenum) {
         this.pcoursenum = pcoursenum;
+    }
+
+    public List<StoreMode> getStorelist() {
+        return storelist;
+    }
+
+    public void setStorelist(List<StoreMode> storelist) {
+        this.storelist = storelist;
     }
 }

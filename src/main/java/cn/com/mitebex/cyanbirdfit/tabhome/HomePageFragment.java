@@ -175,6 +175,7 @@ public class HomePageFragment extends Fragment implements OnClickListener,Common
         click_image = titleManaget.click_image;
         parent_layouts = titleManaget.parent_layouts;
         title_click_view = titleManaget.title_click_view;
+        initPopupWindow(title_click_view);
         eventBus = EventBus.getDefault();
         eventBus.register(this);
     }
@@ -602,6 +603,7 @@ public class HomePageFragment extends Fragment implements OnClickListener,Common
                 alertView.setVisibility(View.GONE);
             }
             tv_train_name.setText(res.getMytitle());
+            storeList = res.getStorelist();
             // The fraction is shown as a percentage rounded half-up to two decimals; a difference
             // of 0.256 shows as (25.6%).
             textprogress.setText("(" + getDouble(res.getDifference() * 100)

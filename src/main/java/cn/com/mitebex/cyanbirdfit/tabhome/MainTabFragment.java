@@ -33,11 +33,9 @@ public class MainTabFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		viewPager = (ViewPager) mView.findViewById(R.id.main_vp);
-		// Only one page is added, so the indicator is hidden even though it is still initialised
-		// below.
 		fragmentList.add(new BirdHomePageFragment());
+		fragmentList.add(new HomePageFragment());
 		mXcircleindicator = (Xcircleindicator) mView.findViewById(R.id.Xcircleindicator);
-		mXcircleindicator.setVisibility(View.GONE);
 		mAdapter = new MiddleViewPagerAdapter(getChildFragmentManager(), fragmentList);
 		viewPager.setAdapter(mAdapter);
 		// Keeps one page on each side of the current one alive.
@@ -71,7 +69,7 @@ public class MainTabFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// onActivityCreated adds a new BirdHomePageFragment whenever the view is rebuilt. Clearing
+		// onActivityCreated adds new pages whenever the view is rebuilt. Clearing
 		// here stops the pager collecting duplicate pages.
 		fragmentList.clear();
 	}

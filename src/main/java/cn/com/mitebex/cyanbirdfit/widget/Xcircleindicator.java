@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆点页码指示器：每页一个圆点，当前页实心白色，其他页半透明。
+ * 圆点页码指示器：每页一个圆点，当前页红色，其他页灰色（白底、深色底上都看得见）。
  */
 public class Xcircleindicator extends View {
 
@@ -61,7 +61,7 @@ public class Xcircleindicator extends View {
 		float x = (getWidth() - total) / 2 + radius;
 		float y = getHeight() / 2f;
 		for (int i = 0; i < count; i++) {
-			paint.setColor(i == currentPage ? Color.WHITE : Color.parseColor("#80FFFFFF"));
+			paint.setColor(i == currentPage ? Color.parseColor("#D82539") : Color.parseColor("#CECECE"));
 			canvas.drawCircle(x, y, radius, paint);
 			x += radius * 2 + spacing;
 		}
