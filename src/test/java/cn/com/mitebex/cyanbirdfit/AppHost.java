@@ -393,27 +393,34 @@ public class AppHost {
 		if (id == 0) {
 			id = app.getResources().getIdentifier(idName, "id", "android");
 		}
+		final int wanted = id;
+		View v = shown(view -> view.getId() == wanted);
+		if (v == null) {
+			throw new AssertionError("no shown view '" + idName + "' on the screen:\n" + screen());
+		}
+		return v;
+	}
+
+	/** The first shown view that passes the test, the topmost window first, or null. */
+	public View shown(java.util.function.Predicate<View> test) {
 		List<View> roots = windows();
 		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = shown(roots.get(i), id);
+			View v = first(roots.get(i), test);
 			if (v != null) {
 				return v;
 			}
 		}
-		throw new AssertionError("no shown view '" + idName + "' on the screen:\n" + screen());
+		return null;
 	}
 
-	private static View shown(View root, int id) {
-		if (root.getId() == id && root.isShown()) {
-			return root;
+	private static View first(View v, java.util.function.Predicate<View> test) {
+		if (v.isShown() && test.test(v)) {
+			return v;
 		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = shown(group.getChildAt(i), id);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = first(((ViewGroup) v).getChildAt(i), test);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -435,32 +442,16 @@ public class AppHost {
 
 	/** Taps the shown text (a tab, a row without an id name), the topmost window first. */
 	public AppHost tapText(String text) {
-		List<View> roots = windows();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = withText(roots.get(i), text);
-			while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
-				v = (View) v.getParent();
-			}
-			if (v != null) {
-				v.performClick();
-				return run(300);
-			}
+		View v = shown(view -> view instanceof TextView && ((TextView) view).getText().toString().equals(text)
+				&& view.getGlobalVisibleRect(new android.graphics.Rect()));
+		if (v == null) {
+			throw new AssertionError("no shown text '" + text + "' on the screen:\n" + screen());
 		}
-		throw new AssertionError("no shown text '" + text + "' on the screen:\n" + screen());
-	}
-
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()
-				&& v.getGlobalVisibleRect(new android.graphics.Rect())) {
-			return v;
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
 		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = withText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		v.performClick();
+		return run(300);
 	}
 
 	public AppHost click(String idName) {

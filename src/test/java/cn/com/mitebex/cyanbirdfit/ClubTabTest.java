@@ -61,26 +61,9 @@ public class ClubTabTest {
 	}
 
 	private View shown(Predicate<View> test) {
-		View found = null;
-		for (View root : host.windows()) {
-			View v = first(root, test);
-			found = v == null ? found : v;
-		}
+		View found = host.shown(test);
 		assertTrue(host.screen(), found != null);
 		return found;
-	}
-
-	private static View first(View v, Predicate<View> test) {
-		if (v.isShown() && test.test(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = first(((ViewGroup) v).getChildAt(i), test);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private String text(String idName) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,7 +77,7 @@ public class CourseBookingTest {
 	/** Taps tomorrow's column at y (five days from today, 08:00 at the top under a 25 px header, 50 px an hour); the hours the picker then offers, "" when none opens. */
 	private String tapTomorrow(float y) {
 		host.tap("weekView", host.find("weekView").getWidth() * 0.375f, y);
-		View picker = first(host.windows().get(host.windows().size() - 1), v -> v instanceof NumberPicker);
+		View picker = host.shown(v -> v instanceof NumberPicker);
 		return picker == null ? "" : String.join(",", ((NumberPicker) picker).getDisplayedValues()).replace(" ", "");
 	}
 
@@ -91,19 +89,6 @@ public class CourseBookingTest {
 			}
 		}
 		return mine;
-	}
-
-	private static View first(View v, Predicate<View> test) {
-		if (v.isShown() && test.test(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = first(((ViewGroup) v).getChildAt(i), test);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Taps a day in the shown month pages (a week a row under the row of weekday names, Sunday first). */
