@@ -1,11 +1,12 @@
 /*
- * Stand-in for the Umeng social SDK's share request. With no platform client to hand the share
- * to, share() answers the callback with onError, as the service does when the platform's app is
- * not on the device. Nothing is sent. The last share is kept in ShareAction.last.
+ * Stand-in for the Umeng social SDK's share request: share() hands the text to the platform's
+ * client app with a send intent and answers onResult, or onError when the client is not on the
+ * device. The last share is kept in ShareAction.last.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -59,8 +60,16 @@ public class ShareAction {
 
     public void share() {
         last = this;
+        if (!UMShareAPI.installed(activity, platform.client)) {
+            if (callback != null) {
+                callback.onError(platform, new Throwable("没有安装" + platform + "客户端"));
+            }
+            return;
+        }
+        activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage(platform.client).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text + " " + targetUrl));
         if (callback != null) {
-            callback.onError(platform, new Throwable("没有安装" + platform + "客户端"));
+            callback.onResult(platform);
         }
     }
 }

@@ -1,11 +1,12 @@
 /*
- * Stand-in for the Umeng social SDK's entry point. The share platforms' client apps can't be
- * reached from this build, so every platform answers as not installed.
+ * Stand-in for the Umeng social SDK's entry point: a platform is installed when its client app is
+ * on the device.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -24,6 +25,15 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        return installed(activity, platform.client);
+    }
+
+    static boolean installed(Context context, String pkg) {
+        try {
+            context.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat SDK's factory. WeChat can't be reached from this build, so the handle
- * it gives answers that WeChat is not installed.
+ * Stand-in for the WeChat SDK's factory: the handle it gives answers whether WeChat's client app
+ * is on the device.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,7 +11,7 @@ public class WXAPIFactory {
     private WXAPIFactory() {
     }
 
-    public static IWXAPI createWXAPI(Context context, String appId) {
+    public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
@@ -20,12 +20,21 @@ public class WXAPIFactory {
 
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return installed();
             }
 
             @Override
             public boolean isWXAppSupportAPI() {
-                return false;
+                return installed();
+            }
+
+            private boolean installed() {
+                try {
+                    context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+                    return true;
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    return false;
+                }
             }
         };
     }

@@ -3,6 +3,8 @@ package cn.com.mitebex.cyanbirdfit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,9 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.umeng.socialize.ShareAction;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.mitebex.cyanbirdfit.entity.MeasureListEntity;
-import cn.com.mitebex.cyanbirdfit.share.SharePopupWindow;
 import cn.com.mitebex.cyanbirdfit.tabme.DataOnHumanBodyActivity;
 import cn.com.mitebex.cyanbirdfit.tabme.DataOnHumanBodyActivityK3;
 import cn.com.mitebex.cyanbirdfit.tabme.DataOnHumanBodyContrastActivity;
@@ -206,23 +205,25 @@ public class BodyDataTest {
 	}
 
 	@Test
-	public void shareOpensItsWindowWithTheShareOfTheMeasurement() throws Exception {
-		ShareAction.last = null;
+	public void shareHandsTheMeasurementToAnInstalledClient() throws Exception {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(host.app.getPackageManager()).installPackage(wechat);
 		bodyList();
 		open(2, DataOnHumanBodyActivity.class);
 		host.click("right_image");
 		ImageView weixin = (ImageView) host.find("weixin_iv");
-		Field outer = weixin.getRootView().getClass().getDeclaredField("this$0");
-		outer.setAccessible(true);
-		SharePopupWindow window = (SharePopupWindow) outer.get(weixin.getRootView());
-		assertEquals("http://api.service.example/share/2/t1?userid=u1", window.getUrl());
-		assertEquals("我的人体成分检测", window.getTitle());
-		assertEquals("2024-06-20 82.6分 健康匀称型", window.getContent());
-		// the stand-ins answer that WeChat and QQ are not installed: a tap closes the window and shares nothing
-		assertEquals(R.drawable.icon_wechat_share_unistall, shadowOf(weixin.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_wechat_share, shadowOf(weixin.getDrawable()).getCreatedFromResId());
+		// no QQ client on the device
+		assertEquals(R.drawable.icon_qq_share_uninstall,
+				shadowOf(((ImageView) host.find("qq_iv")).getDrawable()).getCreatedFromResId());
 		host.click("weixin_iv");
-		assertFalse(window.isShowing());
-		assertNull(ShareAction.last);
+		Intent sent = host.external.get(host.external.size() - 1);
+		assertEquals("com.tencent.mm", sent.getPackage());
+		assertEquals("我的人体成分检测", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("2024-06-20 82.6分 健康匀称型 http://api.service.example/share/2/t1?userid=u1",
+				sent.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(" 分享成功啦", host.toast());
 	}
 
 	@Test
