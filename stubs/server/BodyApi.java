@@ -34,11 +34,8 @@ public class BodyApi {
     /** 会员的体测记录，新的在前，每页 num 条。 */
     private Object measureList(Request req) {
         List<JsonObject> all = tests(req.param("userid"), null);
-        int num = Math.max(1, (int) number(req.param("num"), 15));
-        int from = Math.max(0, ((int) number(req.param("page"), 1) - 1) * num);
         JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + num); i++) {
-            JsonObject t = all.get(i);
+        for (JsonObject t : req.page(all, 15)) {
             JsonObject m = new JsonObject();
             m.addProperty("bodyid", State.str(t, "bodyid"));
             m.addProperty("bodytype", State.str(t, "bodytype"));
@@ -203,14 +200,6 @@ public class BodyApi {
             }
         }
         return false;
-    }
-
-    private static double number(String s, double otherwise) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     private static double round(double v, int places) {

@@ -90,7 +90,7 @@ public class ClubApi {
             return BackendServer.error("用户不存在");
         }
         JsonArray list = new JsonArray();
-        for (JsonObject card : page(cards(member, req.param("clubid")), req)) {
+        for (JsonObject card : req.page(cards(member, req.param("clubid")), 10)) {
             JsonObject t = new JsonObject();
             t.addProperty("typeid", State.str(card, "typeid"));
             t.addProperty("category", State.str(card, "category"));
@@ -126,7 +126,7 @@ public class ClubApi {
         }
         records.sort((a, b) -> State.str(b, "startdate").compareTo(State.str(a, "startdate")));
         JsonArray list = new JsonArray();
-        for (JsonObject r : page(records, req)) {
+        for (JsonObject r : req.page(records, 10)) {
             Duration d = Duration.between(LocalDateTime.parse(State.str(r, "startdate"), TIME),
                     LocalDateTime.parse(State.str(r, "enddate"), TIME));
             JsonObject t = new JsonObject();
@@ -217,7 +217,7 @@ public class ClubApi {
         if (start == null || start.isBefore(LocalDate.now())) {
             return BackendServer.error("请假开始日期不能早于今天");
         }
-        int days = number(req.param("days"));
+        int days = req.number("days", 0);
         int left = (int) State.num(card, "leaveddate");
         if (days < 1 || days > left) {
             return BackendServer.error("请假天数不能超过" + left + "天");
@@ -356,20 +356,6 @@ public class ClubApi {
             }
         }
         return null;
-    }
-
-    private static <T> List<T> page(List<T> all, Request req) {
-        int num = Math.max(1, number(req.param("num")));
-        int from = Math.max(0, (number(req.param("page")) - 1) * num);
-        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + num));
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static LocalDate date(String text) {

@@ -559,11 +559,9 @@ public class CourseApi {
     }
 
     private static JsonArray page(List<JsonObject> list, Request req) {
-        int num = req.param("num").isEmpty() ? 10 : Integer.parseInt(req.param("num"));
-        int page = req.param("page").isEmpty() ? 1 : Integer.parseInt(req.param("page"));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * num; i >= 0 && i < Math.min(list.size(), page * num); i++) {
-            out.add(list.get(i));
+        for (JsonObject o : req.page(list, 10)) {
+            out.add(o);
         }
         return out;
     }

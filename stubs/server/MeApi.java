@@ -82,10 +82,9 @@ public class MeApi {
     /** 第 page 页（从 1 起），每页 num 条；total 为总条数。 */
     private Object expend(Request req) {
         List<JsonObject> all = consumes(req.param("userid"));
-        int page = Math.max(1, number(req.param("page"), 1)), num = Math.max(1, number(req.param("num"), 10));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * num; i < Math.min(all.size(), page * num); i++) {
-            list.add(all.get(i));
+        for (JsonObject c : req.page(all, 10)) {
+            list.add(c);
         }
         JsonObject res = BackendServer.ok("");
         res.add("consumelist", list);

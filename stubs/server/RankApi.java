@@ -100,8 +100,7 @@ public class RankApi {
         String month = new SimpleDateFormat("yyyy-MM").format(Calendar.getInstance().getTime());
         List<Total> order = order(clubs(req.param("clubid")), type, month + "-01", month + "-31");
         JsonArray list = new JsonArray();
-        for (int i : page(req, order.size())) {
-            Total t = order.get(i);
+        for (Total t : req.page(order, 10)) {
             JsonObject r = person(t.member, "storename", t.store);
             r.addProperty("ranking", String.valueOf(place(order, t, type)));
             r.addProperty("calorie", number(t.calorie));
@@ -144,9 +143,9 @@ public class RankApi {
         List<Total> order = order(req.param("clubid").isEmpty() ? clubs : clubs(req.param("clubid")), "5",
                 day.format(c.getTime()), to);
         JsonArray list = new JsonArray();
-        for (int i : page(req, order.size())) {
-            JsonObject r = person(order.get(i).member, "store", order.get(i).store);
-            r.addProperty("calorie", number(order.get(i).calorie));
+        for (Total t : req.page(order, 10)) {
+            JsonObject r = person(t.member, "store", t.store);
+            r.addProperty("calorie", number(t.calorie));
             list.add(r);
         }
         Total mine = find(order, me);
@@ -231,25 +230,6 @@ public class RankApi {
             }
         }
         return new Total(member, "");
-    }
-
-    /** The indexes of page "page" (from 1) of "num" rows. */
-    private static List<Integer> page(Request req, int size) {
-        int page = Math.max(1, toInt(req.param("page"), 1));
-        int num = Math.max(1, toInt(req.param("num"), 10));
-        List<Integer> rows = new ArrayList<Integer>();
-        for (int i = (page - 1) * num; i < Math.min(size, page * num); i++) {
-            rows.add(i);
-        }
-        return rows;
-    }
-
-    private static int toInt(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     private static JsonObject person(JsonObject member, String storeKey, String store) {

@@ -15,6 +15,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Request {
@@ -58,6 +59,23 @@ public class Request {
     public String param(String name) {
         String v = params.get(name);
         return v == null ? "" : v;
+    }
+
+    /** 整数参数；没有或不是整数时为 otherwise。 */
+    public int number(String name, int otherwise) {
+        try {
+            return Integer.parseInt(param(name).trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** 第 page 页（从 1 起）的行，每页 num 行；没有这两个参数时为第 1 页、每页 perPage 行。 */
+    public <T> List<T> page(List<T> all, int perPage) {
+        int page = Math.max(1, number("page", 1));
+        int num = Math.max(1, number("num", perPage));
+        int from = Math.min(all.size(), (page - 1) * num);
+        return all.subList(from, Math.min(all.size(), from + num));
     }
 
     /** multipart 里上传的文件，没有时为 null。 */

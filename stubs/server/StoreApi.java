@@ -51,7 +51,7 @@ public class StoreApi {
         Collections.sort(dates, Collections.reverseOrder());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JsonArray list = new JsonArray();
-        for (String date : page(dates, req)) {
+        for (String date : req.page(dates, 10)) {
             JsonObject w = new JsonObject();
             w.addProperty("date", date.equals(today) ? "今天" : date);
             double[] d = days.get(date);
@@ -71,7 +71,7 @@ public class StoreApi {
             return BackendServer.error("用户不存在");
         }
         JsonArray list = new JsonArray();
-        for (JsonObject r : page(newest("heart", req.param("userid"), "statdate"), req)) {
+        for (JsonObject r : req.page(newest("heart", req.param("userid"), "statdate"), 10)) {
             list.add(heart(r));
         }
         JsonObject res = BackendServer.ok("成功");
@@ -85,7 +85,7 @@ public class StoreApi {
         }
         List<JsonObject> nights = newest("sleep", req.param("userid"), "date");
         JsonArray list = new JsonArray();
-        for (JsonObject r : page(nights, req)) {
+        for (JsonObject r : req.page(nights, 10)) {
             list.add(sleep(r));
         }
         JsonObject res = BackendServer.ok("成功");
@@ -154,22 +154,6 @@ public class StoreApi {
             s.addProperty(minutes, (int) State.num(r, minutes));
         }
         return s;
-    }
-
-    /** Rows (page-1)*num .. page*num-1; page 1 and 10 rows when not sent. */
-    private static <T> List<T> page(List<T> all, Request req) {
-        int page = Math.max(1, (int) number(req.param("page"), 1));
-        int num = Math.max(1, (int) number(req.param("num"), 10));
-        int from = Math.min(all.size(), (page - 1) * num);
-        return all.subList(from, Math.min(all.size(), from + num));
-    }
-
-    private static double number(String s, double otherwise) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     private static String text(double v) {
