@@ -70,14 +70,19 @@ public class UpdateManager implements CancelInterface {
         downloadDialog = builder.show();
     }
 
-    private void downloadApk() {
+    /** 把安装包下载到 getSavePath()/update.apk 的请求 */
+    public static RequestParams apkParams(String apkUrl) {
         File apkFile = new File(CalazovaContextKeeper.getSavePath(), "update.apk");
         apkFile.getParentFile().mkdirs();
         RequestParams params = new RequestParams(apkUrl);
         params.setSaveFilePath(apkFile.getAbsolutePath());
         params.setAutoRename(false);
         params.setAutoResume(false);
-        downloading = x.http().get(params, new Callback.ProgressCallback<File>() {
+        return params;
+    }
+
+    private void downloadApk() {
+        downloading = x.http().get(apkParams(apkUrl), new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
             }
@@ -98,7 +103,7 @@ public class UpdateManager implements CancelInterface {
             @Override
             public void onSuccess(File file) {
                 new CancelDown().cancelDownApk(UpdateManager.this);
-                installApk(file);
+                installApk(mContext, file);
             }
 
             @Override
@@ -117,11 +122,12 @@ public class UpdateManager implements CancelInterface {
         });
     }
 
-    private void installApk(File file) {
+    /** 打开系统的安装界面 */
+    public static void installApk(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /** cancel 为 true 时停止下载；关闭对话框并回调 */

@@ -4,17 +4,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.IBinder;
 
 import org.xutils.common.Callback;
-import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import java.io.File;
 
 import cn.com.mitebex.cyanbirdfit.R;
-import cn.com.mitebex.cyanbirdfit.utils.CalazovaContextKeeper;
+import cn.com.mitebex.cyanbirdfit.updateapk.UpdateManager;
 
 /**
  * 后台下载新版安装包，进度显示在状态栏通知里，下完打开系统的安装界面。
@@ -47,13 +45,7 @@ public class UpdateService extends Service {
     }
 
     private void download(String downUrl) {
-        File apkFile = new File(CalazovaContextKeeper.getSavePath(), "update.apk");
-        apkFile.getParentFile().mkdirs();
-        RequestParams params = new RequestParams(downUrl);
-        params.setSaveFilePath(apkFile.getAbsolutePath());
-        params.setAutoRename(false);
-        params.setAutoResume(false);
-        x.http().get(params, new Callback.ProgressCallback<File>() {
+        x.http().get(UpdateManager.apkParams(downUrl), new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
             }
@@ -74,10 +66,7 @@ public class UpdateService extends Service {
             @Override
             public void onSuccess(File file) {
                 manager.cancel(NOTIFICATION_ID);
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                UpdateManager.installApk(UpdateService.this, file);
             }
 
             @Override
