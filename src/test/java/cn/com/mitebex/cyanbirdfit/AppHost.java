@@ -401,6 +401,11 @@ public class AppHost {
 		return v;
 	}
 
+	/** The text of the shown text view with this id name. */
+	public String text(String idName) {
+		return ((TextView) find(idName)).getText().toString();
+	}
+
 	/** The first shown view that passes the test, the topmost window first, or null. */
 	public View shown(java.util.function.Predicate<View> test) {
 		List<View> roots = windows();

@@ -82,10 +82,6 @@ public class BodyDataTest {
 		return ((android.widget.HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter();
 	}
 
-	private String text(String id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
-
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -131,15 +127,15 @@ public class BodyDataTest {
 		assertEquals(Arrays.asList("2024-07-05 08:15", "2024-06-20 09:30", "2024-04-18 19:40", "2024-03-10 10:00",
 				"2023-12-02 18:45"), column("measure_listview", R.id.bodytime_tv));
 		assertEquals(Arrays.asList("78.5", "82.6", "74.0", "76.3", "71.0"), column("measure_listview", R.id.score_tv));
-		assertEquals("对比", text("title_right_text"));
+		assertEquals("对比", host.text("title_right_text"));
 	}
 
 	@Test
 	public void aTsinghuaMeasurementOpensWithItsValuesPlacedInTheirRanges() {
 		bodyList();
 		open(2, DataOnHumanBodyActivity.class);
-		assertEquals("82.6", text("gradeText"));
-		assertEquals(" kg [18.7%]", text("unitaText")); // 13.2 kg of 70.5 kg
+		assertEquals("82.6", host.text("gradeText"));
+		assertEquals(" kg [18.7%]", host.text("unitaText")); // 13.2 kg of 70.5 kg
 		assertEquals("1590.40", text(host.find("jichudaixie_include"), R.id.databody_age_item_tv));
 		assertEquals(Arrays.asList("29.00", "68.20", "-2.30", "-1.50", "0.00"), column("BasicInformation_lv", R.id.databody_age_item_tv));
 		assertEquals(Arrays.asList("正常", "正常", "正常"), column("TiZzhongDJ_lv", R.id.databody_age_item_tv));
@@ -154,8 +150,8 @@ public class BodyDataTest {
 	public void anInBodyMeasurementOpensItsOwnScreen() {
 		bodyList();
 		open(1, DataOnHumanBodyActivityK3.class);
-		assertEquals("78.5", text("gradeText"));
-		assertEquals("2024-07-05 08:15", text("tv_time"));
+		assertEquals("78.5", host.text("gradeText"));
+		assertEquals("2024-07-05 08:15", host.text("tv_time"));
 		assertEquals("1602.00", text(host.find("jichudaixie_include"), R.id.databody_age_item_tv));
 		View weight = ((ListView) host.find("GuZhi_lv")).getChildAt(0);
 		assertEquals("正常", text(weight, R.id.tv_type));
@@ -165,7 +161,7 @@ public class BodyDataTest {
 		host.click("btn_check");
 		assertEquals(Arrays.asList("68.50", "-2.70", "-3.10", "0.40"), column("BasicInformation_lv", R.id.databody_age_item_tv));
 		assertEquals(Arrays.asList("3.10", "3.20", "24.90", "8.60", "8.70"), column("ShuiFen_lv", R.id.databody_age_item_tv));
-		assertEquals("本次测量所用器械为InBody", text("tv_mearsure_name"));
+		assertEquals("本次测量所用器械为InBody", host.text("tv_mearsure_name"));
 	}
 
 	@Test
@@ -176,7 +172,7 @@ public class BodyDataTest {
 		host.click("begin_contrast");
 		host.await(DataOnHumanBodyContrastActivity.class, 3000);
 		host.run(1000);
-		assertEquals("2024-06-20\n09:30", text("body_left_arrt_value_tv"));
+		assertEquals("2024-06-20\n09:30", host.text("body_left_arrt_value_tv"));
 		assertEquals("82.6 / 76.3", pair("data_ln", "体测评分"));
 		assertEquals("54.1kg / 48.9kg", pair("data_ln", "肌肉"));
 		assertEquals("68.2kg / 68.2kg", pair("data_ln", "标准体重"));
@@ -193,7 +189,7 @@ public class BodyDataTest {
 		host.click("begin_contrast");
 		host.await(DataOnHumanBodyInBodyContrastActivity.class, 3000);
 		host.run(1000);
-		assertEquals("2024-07-05\n08:15", text("body_left_arrt_value_tv"));
+		assertEquals("2024-07-05\n08:15", host.text("body_left_arrt_value_tv"));
 		assertEquals("78.5 / 74.0", pair("lv_percent", "体测评分"));
 		assertEquals("31.5kg / 31.5kg", pair("lv_percent", "骨骼肌"));
 		assertEquals("1602.0kcal / 1575.0kcal", pair("lv_percent", "基础代谢"));
@@ -246,7 +242,7 @@ public class BodyDataTest {
 	public void aMeasurementWithMissingValuesShowsWhatItHas() {
 		bodyList();
 		open(5, DataOnHumanBodyActivity.class);
-		assertEquals("15.9", text("fatText"));
+		assertEquals("15.9", host.text("fatText"));
 		assertEquals(Arrays.asList("", "68.20", "-3.80", "-4.00", "2.10"), column("BasicInformation_lv", R.id.databody_age_item_tv));
 		for (String section : new String[] {"TiZzhongDJ_lv", "ZhiFang_lv", "ShuiFen_lv", "DanBaiZhi_lv", "GuZhi_lv"}) {
 			assertNull(section, ((ListView) host.find(section)).getAdapter());
@@ -258,7 +254,7 @@ public class BodyDataTest {
 		bodyList();
 		keep("i1", "i2", "t2", "t3");
 		open(2, DataOnHumanBodyActivity.class);
-		assertEquals("暂时没有人体成分检测", text("text_null"));
+		assertEquals("暂时没有人体成分检测", host.text("text_null"));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -62,12 +61,8 @@ public class BraceletTest {
 
 	/** The settings screen syncs a second after it opens and keeps the time of the upload. */
 	private AppHost synced() {
-		assertTrue(host.until(() -> text("tv_syn_tip").startsWith("上次同步时间"), 10000));
+		assertTrue(host.until(() -> host.text("tv_syn_tip").startsWith("上次同步时间"), 10000));
 		return host;
-	}
-
-	private String text(String id) {
-		return ((TextView) host.find(id)).getText().toString();
 	}
 
 	/** The server's record of this source and date, or null. */
@@ -100,14 +95,14 @@ public class BraceletTest {
 		host.await(BraceletK3ConnectActivity.class, 3000);
 		host.click("ll_connect").await(BraceletK3DlgActivity.class, 3000);
 		host.run(500);
-		assertEquals("HPLUS K3", text("tv_device_name"));
-		assertEquals(K3Bracelet.ADDRESS, text("tv_device_address"));
+		assertEquals("HPLUS K3", host.text("tv_device_name"));
+		assertEquals(K3Bracelet.ADDRESS, host.text("tv_device_address"));
 		host.item("lv_bracelet_lsit", 0);
-		assertEquals("手环已连接", text("tv_k3_name"));
+		assertEquals("手环已连接", host.text("tv_k3_name"));
 		host.await(BraceletK3AlConnectActivity.class, 3000);
 		host.run(1500);
-		assertEquals("K3手环已连接", text("tv_connect_state"));
-		assertEquals("76%", text("tv_vbat"));
+		assertEquals("K3手环已连接", host.text("tv_connect_state"));
+		assertEquals("76%", host.text("tv_vbat"));
 		assertEquals(K3Bracelet.ADDRESS, SharedPreferencesUtils.getBlueMacAddress(host.app));
 
 		// bound: 我的手环 opens the bracelet's settings; unbinding forgets it
@@ -161,13 +156,13 @@ public class BraceletTest {
 		host.click("slide_swith_two").click("rl_alarm_time").click("tv_save");
 		assertArrayEquals(new byte[] {12, 7, 0}, host.bracelet.last(12));
 		host.click("title_left_text").await(BraceletK3AlConnectActivity.class, 3000);
-		assertEquals("7:00", text("tv_alarm"));
+		assertEquals("7:00", host.text("tv_alarm"));
 
 		host.click("rl_long_sit").click("slide_swith_two");
 		// on from 08:00 to 18:00, every 60 minutes (code 2)
 		assertArrayEquals(new byte[] {30, 2, 8, 0, 18, 0}, host.bracelet.last(30));
 		host.click("title_left_text").await(BraceletK3AlConnectActivity.class, 3000);
-		assertEquals("已开启", text("tv_long_sit"));
+		assertEquals("已开启", host.text("tv_long_sit"));
 	}
 
 	@Test
@@ -176,32 +171,32 @@ public class BraceletTest {
 		synced().click("slide_swith_two");
 		assertArrayEquals(new byte[] {53, 10}, host.bracelet.last(53));
 		host.click("title_left_text").click("main_main_text").click("tv_connect_watch").await(BraceDataActvity.class, 3000);
-		assertTrue(host.until(() -> text("tv_step_num").equals("5230"), 4000));
-		assertEquals("睡眠8小时0分钟", text("tv_sleep"));
-		assertEquals("起床时间06:30", text("tv_aweek_time"));
+		assertTrue(host.until(() -> host.text("tv_step_num").equals("5230"), 4000));
+		assertEquals("睡眠8小时0分钟", host.text("tv_sleep"));
+		assertEquals("起床时间06:30", host.text("tv_aweek_time"));
 		host.bracelet.walk(6000, 4200, 250);
 		host.run(1500);
-		assertEquals("6000", text("tv_step_num"));
-		assertEquals("4.20", text("tv_step_mile"));
+		assertEquals("6000", host.text("tv_step_num"));
+		assertEquals("4.20", host.text("tv_step_mile"));
 
 		host.click("ll_top").await(StepCountListActivity.class, 3000);
 		host.run(500);
-		assertEquals("今天", text("datetime_tv"));
-		assertEquals("6000", text("time_long_tv"));
+		assertEquals("今天", host.text("datetime_tv"));
+		assertEquals("6000", host.text("time_long_tv"));
 		assertTrue(host.screen().contains("[datetime_tv] " + day(-1) + "\n  [time_long_tv] 8012"));
 		host.back().click("ll_middle").await(HisSleepListActivity.class, 3000);
 		host.run(500);
-		assertEquals("昨晚  睡眠8小时0分", text("tv_sleep"));
+		assertEquals("昨晚  睡眠8小时0分", host.text("tv_sleep"));
 
 		host.back().click("ll_bottom").await(HeartListActivity.class, 3000);
 		host.click("btn_measure").run(1500);
-		assertEquals("72", text("tv_monitor_heart"));
+		assertEquals("72", host.text("tv_monitor_heart"));
 		host.click("btn_monitor_finish");
 		assertTrue(host.until(() -> host.screen().contains("[tv_heart_value] 72次/分"), 3000));
 		assertEquals(72, host.server.state().list("heart").get(0).getAsJsonObject().get("heartrate").getAsInt());
 		host.back().await(BraceDataActvity.class, 3000);
 		host.run(500);
-		assertEquals("最大值:72", text("tv_heart_rat_max"));
+		assertEquals("最大值:72", host.text("tv_heart_rat_max"));
 	}
 
 	@Test
@@ -222,7 +217,7 @@ public class BraceletTest {
 
 		// the bracelet in the list connects by itself; its steps go up as "bracelet"
 		host.click("main_friends_text").click("consume_bracelet_ll").await(BraceletLIstActivity.class, 3000);
-		assertEquals("AT-K2", text("device_name"));
+		assertEquals("AT-K2", host.text("device_name"));
 		host.await(MainActivity.class, 4000);
 		assertTrue(host.until(() -> kept("exercise", "bracelet", day(0)) != null, 3000));
 		JsonObject steps = kept("exercise", "bracelet", day(0));
@@ -230,11 +225,11 @@ public class BraceletTest {
 		assertEquals(3100, steps.get("distance").getAsInt());
 
 		host.click("consume_bracelet_ll").await(BraceletLIstActivity.class, 3000);
-		assertEquals("已连接", text("device_status"));
+		assertEquals("已连接", host.text("device_status"));
 		host.click("search_tv").click("button1").await(DeviceScanActivity.class, 3000);
 		host.run(500);
-		assertEquals("正在搜索蓝牙手环...", text("search_tv"));
-		assertEquals("未连接", text("device_status"));
+		assertEquals("正在搜索蓝牙手环...", host.text("search_tv"));
+		assertEquals("未连接", host.text("device_status"));
 		host.click("device_name").await(MainActivity.class, 4000);
 
 		// its live steps reach the data screen
@@ -242,8 +237,8 @@ public class BraceletTest {
 		host.run(1200);
 		BLEServiceOperate.Bracelet.setSteps(5000, 3.5f, 170);
 		host.run(500);
-		assertEquals("5000", text("tv_step_num"));
-		assertEquals("3.50", text("tv_step_mile"));
+		assertEquals("5000", host.text("tv_step_num"));
+		assertEquals("3.50", host.text("tv_step_mile"));
 	}
 
 	@Test
@@ -252,16 +247,16 @@ public class BraceletTest {
 		BluetoothAdapter.getDefaultAdapter().disable();
 		host.click("main_main_text").click("tv_connect_watch").await(BraceDataActvity.class, 3000);
 		host.run(500);
-		assertEquals("蓝牙未开启", text("tv_state"));
+		assertEquals("蓝牙未开启", host.text("tv_state"));
 		host.click("tv_open").run(500);
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-		assertEquals("手环未绑定", text("tv_state"));
+		assertEquals("手环未绑定", host.text("tv_state"));
 		host.click("tv_open").await(BraceletK3ConnectActivity.class, 3000);
 
 		BluetoothAdapter.getDefaultAdapter().disable();
 		host.click("ll_connect");
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, host.external.get(host.external.size() - 1).getAction());
-		assertEquals("连接手环", text("tv_connect"));
+		assertEquals("连接手环", host.text("tv_connect"));
 	}
 
 	@Test
@@ -272,7 +267,7 @@ public class BraceletTest {
 		host.await(BraceletK3ConnectActivity.class, 1000);
 		host.run(300);
 		assertEquals("未发现手环，请重新连接", host.toast());
-		assertEquals("重新连接", text("tv_connect"));
+		assertEquals("重新连接", host.text("tv_connect"));
 		assertTrue(host.screen(), host.screen().contains("未搜索到手环"));
 	}
 
@@ -282,7 +277,7 @@ public class BraceletTest {
 		host.run(500);
 		HistogramChart chart = (HistogramChart) host.find("hc_heart_rat");
 		assertEquals(50, chart.getScaleMax());
-		assertEquals("最大值:--", text("tv_heart_rat_max"));
+		assertEquals("最大值:--", host.text("tv_heart_rat_max"));
 		assertEquals("暂无数据", host.toast());
 		// nothing bound yet: the screen says so at its top
 		assertTrue(host.until(() -> host.screen().contains("您还没有绑定手环，请先绑定手环"), 2000));
@@ -305,8 +300,8 @@ public class BraceletTest {
 		}
 		assertEquals("[60, 130, 72]", bars.toString());
 		assertEquals(150, chart.getScaleMax());
-		assertEquals("最大值:130", text("tv_heart_rat_max"));
-		assertEquals("最小值:60", text("tv_heart_rat_min"));
+		assertEquals("最大值:130", host.text("tv_heart_rat_max"));
+		assertEquals("最小值:60", host.text("tv_heart_rat_min"));
 	}
 
 	/** Keeps what BleParentActivity decodes from the bracelet's frames. */

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import cn.com.mitebex.cyanbirdfit.tabclub.MineClubActivity;
 import cn.com.mitebex.cyanbirdfit.tabclub.MineClubDetailActivity;
@@ -66,10 +65,6 @@ public class ClubTabTest {
 		return found;
 	}
 
-	private String text(String idName) {
-		return ((TextView) host.find(idName)).getText().toString();
-	}
-
 	private int rows() {
 		ListView list = ((PullToRefreshListView) host.find("plistview")).getRefreshableView();
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
@@ -103,16 +98,16 @@ public class ClubTabTest {
 	@Test
 	public void clubTabShowsAPagePerClub() {
 		clubTab();
-		assertEquals("1个", text("my_member_type_tv"));
-		assertEquals("陈顾问", text("tel_by_name_tv"));
-		assertEquals("QN2024001", text("mine_different_cart_numb"));
+		assertEquals("1个", host.text("my_member_type_tv"));
+		assertEquals("陈顾问", host.text("tel_by_name_tv"));
+		assertEquals("QN2024001", host.text("mine_different_cart_numb"));
 		assertTrue(host.screen(), !host.screen().contains("店内训练记录"));
 		host.click("tel_by_rl").click("button1");
 		assertTrue(dialed("13900000001"));
 		host.tapText("动力工场").run(700);
 		assertTrue(host.screen(), host.screen().contains("DL2024007") && !host.screen().contains("QN2024001"));
-		assertEquals("2个", text("new_activity_num_tv"));
-		assertEquals("1个", text("my_activity_num_tv"));
+		assertEquals("2个", host.text("new_activity_num_tv"));
+		assertEquals("1个", host.text("my_activity_num_tv"));
 		assertTrue(host.screen(), host.screen().contains("店内训练记录"));
 	}
 
@@ -123,12 +118,12 @@ public class ClubTabTest {
 		host.await(MyMemberListActivity.class, 3000);
 		host.run(1000);
 		long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse("2030-12-31")) + 1;
-		assertEquals(days + "天", text("surplus_tv"));
-		assertEquals("2030-12-31", text("endtime_tv"));
+		assertEquals(days + "天", host.text("surplus_tv"));
+		assertEquals("2030-12-31", host.text("endtime_tv"));
 		host.item("plistview", 1);
 		host.await(MyMemberDetailActivity.class, 3000);
-		assertEquals("青鸟年卡", text("type_tv"));
-		assertEquals("全时卡", text("category_tv"));
+		assertEquals("青鸟年卡", host.text("type_tv"));
+		assertEquals("全时卡", host.text("category_tv"));
 		assertTrue(host.screen(), host.screen().contains("滨江大道 16 号"));
 	}
 
@@ -140,11 +135,11 @@ public class ClubTabTest {
 		host.tapText("我的会籍类型");
 		MyMemberListActivity cards = host.await(MyMemberListActivity.class, 3000);
 		host.run(1000);
-		assertEquals("该会籍类型的可用次数已用完", text("surplus_info_tv"));
+		assertEquals("该会籍类型的可用次数已用完", host.text("surplus_info_tv"));
 		card("b2").addProperty("startdate", "2099-01-01");
 		cards.onPullDownToRefresh(null);
 		host.run(1000);
-		assertEquals("该会籍类型尚未激活", text("no_list_tx"));
+		assertEquals("该会籍类型尚未激活", host.text("no_list_tx"));
 	}
 
 	@Test
@@ -155,8 +150,8 @@ public class ClubTabTest {
 		StoreRecordListActivity records = host.await(StoreRecordListActivity.class, 3000);
 		host.run(1000);
 		assertEquals(10, rows());
-		assertEquals("2024年05月24日", text("datetime_tv"));
-		assertEquals("00:25:10", text("time_tv"));
+		assertEquals("2024年05月24日", host.text("datetime_tv"));
+		assertEquals("00:25:10", host.text("time_tv"));
 		records.onPullUpToRefresh(null);
 		host.run(1000);
 		assertEquals(12, rows());
@@ -176,12 +171,12 @@ public class ClubTabTest {
 		host.run(1000);
 		ViewPager pictures = (ViewPager) ((ViewGroup) host.find("flash_main")).getChildAt(0);
 		assertEquals(2, pictures.getAdapter().getCount());
-		assertEquals("会籍卡名称: 青鸟年卡", text("club_huiji_name"));
+		assertEquals("会籍卡名称: 青鸟年卡", host.text("club_huiji_name"));
 		host.item("club_listview", 2);
 		host.await(MineClubDetailActivity.class, 3000);
 		host.run(1000);
-		assertEquals("2024-01-01~2030-12-31", text("timeText"));
-		assertEquals("青鸟健身 人民广场店、青鸟健身 滨江店", text("rangeText"));
+		assertEquals("2024-01-01~2030-12-31", host.text("timeText"));
+		assertEquals("青鸟健身 人民广场店、青鸟健身 滨江店", host.text("rangeText"));
 		host.click("BtnText");
 		assertTrue(dialed("13900000001"));
 	}
@@ -196,9 +191,9 @@ public class ClubTabTest {
 		host.click("rl_time").click("button1");
 		host.click("rl_day_number");
 		pick(2);
-		assertEquals("3 天", text("tv_days"));
+		assertEquals("3 天", host.text("tv_days"));
 		host.click("tv_leave_btn").run(1000);
-		assertEquals("请假成功", text("tv_one"));
+		assertEquals("请假成功", host.text("tv_one"));
 		JsonObject leave = host.server.state().list("leaves").get(0).getAsJsonObject();
 		assertEquals(LocalDate.now().toString(), leave.get("startdate").getAsString());
 		assertEquals(3, leave.get("days").getAsInt());
@@ -244,13 +239,13 @@ public class ClubTabTest {
 		host.click("store_record_rl");
 		host.await(StoreRecordListActivity.class, 3000);
 		host.run(1000);
-		assertEquals("暂无训练记录", text("text_null"));
+		assertEquals("暂无训练记录", host.text("text_null"));
 		host.back();
 		host.server.stop();
 		host.click("store_record_rl");
 		host.await(StoreRecordListActivity.class, 3000);
 		host.run(1000);
-		assertEquals("数据请求失败!", text("text_null"));
+		assertEquals("数据请求失败!", host.text("text_null"));
 	}
 
 	@Test

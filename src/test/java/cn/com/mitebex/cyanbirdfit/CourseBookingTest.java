@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import cn.com.mitebex.cyanbirdfit.tabhome.CaochCourseActvity;
 import cn.com.mitebex.cyanbirdfit.tabhome.CaochCourseTypeActvity;
@@ -59,10 +58,6 @@ public class CourseBookingTest {
 		assertTrue(host.screen(), host.until(() -> host.screen().contains(text), 6000));
 	}
 
-	private String text(String idName) {
-		return ((TextView) host.find(idName)).getText().toString();
-	}
-
 	/** From the private course list: the first course and its coach's plan of the coming days. */
 	private void schedule() {
 		host.await(CaochCourseActvity.class, 5000);
@@ -107,11 +102,11 @@ public class CourseBookingTest {
 		schedule();
 		assertEquals("9,10,11", tapTomorrow(100));
 		host.click("button1").await(CourseDetailsActivity.class, 3000);
-		assertEquals(TOMORROW + " 09:00:00", text("tv_date"));
+		assertEquals(TOMORROW + " 09:00:00", host.text("tv_date"));
 		host.click("rl_course_type").await(CaochCourseTypeActvity.class, 3000);
 		see("使用赠送课");
 		host.item("listview", 2).await(CourseDetailsActivity.class, 3000);
-		assertEquals("使用赠送课", text("tv_course_type_value"));
+		assertEquals("使用赠送课", host.text("tv_course_type_value"));
 		host.click("tv_opp_btn").await(CaochCourseActvity.class, 5000);
 		assertEquals("预约成功", host.toast());
 		JsonObject order = orders("u1").get(1);
@@ -150,9 +145,9 @@ public class CourseBookingTest {
 		host.click("ll_date_canlender");
 		tapDay(day);
 		see(day.toString());
-		assertEquals(day.toString().substring(5), text("tv_date_first"));
+		assertEquals(day.toString().substring(5), host.text("tv_date_first"));
 		host.item("listview", 2).await(CourseDetailsActivity.class, 3000);
-		assertEquals("燃脂搏击", text("title_text"));
+		assertEquals("燃脂搏击", host.text("title_text"));
 		host.click("tv_opp_btn").await(OppintmentCourseNewActivity.class, 5000);
 		assertEquals("预约成功", host.toast());
 		see("约满");
@@ -182,11 +177,11 @@ public class CourseBookingTest {
 		see("赵教练");
 		host.item("listview", 1).await(CoachDetailActivity.class, 3000);
 		see("刘教练");
-		assertEquals("4.0星(1)", text("tv_room"));
-		assertEquals("2", text("tv_course_number"));
+		assertEquals("4.0星(1)", host.text("tv_room"));
+		assertEquals("2", host.text("tv_course_number"));
 		host.click("rl_release").await(OppintmentCourseNewActivity.class, 3000);
 		see("燃脂搏击");
-		assertEquals("教练发布课程", text("title_text"));
+		assertEquals("教练发布课程", host.text("title_text"));
 		assertTrue(host.screen(), host.screen().contains("动感单车") && !host.screen().contains("流瑜伽"));
 	}
 
@@ -198,10 +193,10 @@ public class CourseBookingTest {
 		see("2024-06-10");
 		host.item("listview", 1).await(CourseDetailsActivity.class, 3000);
 		see("已完成");
-		assertEquals("2024-06-10 10:00:00", text("tv_date"));
+		assertEquals("2024-06-10 10:00:00", host.text("tv_date"));
 		host.back().await(CompletePrivateOppintmentCourseActivity.class, 3000);
 		host.click("right_image").await(CourseCalendarActivity.class, 3000);
-		assertEquals("已约课程", text("title_text"));
+		assertEquals("已约课程", host.text("title_text"));
 		tapDay(LocalDate.now().plusDays(1));
 		assertEquals(TOMORROW, field(host.await(CompletePrivateOppintmentCourseActivity.class, 3000), "time"));
 	}
@@ -223,7 +218,7 @@ public class CourseBookingTest {
 		see("私教增肌课");
 		host.item("consume_listview", 1).await(CommentActvity.class, 3000);
 		see("刘教练");
-		assertEquals("2024-06-10  10:00:00~11:00:00", text("tv_time"));
+		assertEquals("2024-06-10  10:00:00~11:00:00", host.text("tv_time"));
 		host.click("tv_submit").run(1000);
 		assertEquals("请为课程打分", host.toast());
 		((RatingBar) host.find("room_ratingbar")).setRating(5);

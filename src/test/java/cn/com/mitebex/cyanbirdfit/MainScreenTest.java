@@ -52,16 +52,12 @@ public class MainScreenTest {
 	private MainActivity logIn(String phone) {
 		host.type("nameEdit", phone).type("passwordEdit", "12345678").click("loginBtn");
 		MainActivity main = host.await(MainActivity.class, 5000);
-		assertTrue(host.screen(), host.until(() -> text("tv_fit_step").endsWith("EXP"), 5000));
+		assertTrue(host.screen(), host.until(() -> host.text("tv_fit_step").endsWith("EXP"), 5000));
 		return main;
 	}
 
-	private String text(String id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
-
 	private int experience() {
-		return Integer.parseInt(text("tv_fit_step").replace("EXP", ""));
+		return Integer.parseInt(host.text("tv_fit_step").replace("EXP", ""));
 	}
 
 	/** The steps of the phone's records of today that the server keeps for u1, -1 when there is none. */
@@ -194,9 +190,9 @@ public class MainScreenTest {
 		for (JsonElement e : host.server.state().list("trainrecords")) {
 			visits += e.getAsJsonObject().get("userid").getAsString().equals("u1") ? 1 : 0;
 		}
-		assertEquals("张伟", text("tv_user_name"));
-		assertEquals(visits + "次", text("tv_sign"));
-		assertFalse(text("tv_fit_rank").isEmpty());
+		assertEquals("张伟", host.text("tv_user_name"));
+		assertEquals(visits + "次", host.text("tv_sign"));
+		assertFalse(host.text("tv_fit_rank").isEmpty());
 
 		host.click("tv_scan");
 		host.item("club_listview", 1);
@@ -229,16 +225,16 @@ public class MainScreenTest {
 		}
 		host.page("main_vp", 1);
 		// the bird walks the arc and the counter counts up to the member's experience
-		assertTrue(host.screen(), host.until(() -> text("text_number").equals(String.valueOf(experience)), 5000));
+		assertTrue(host.screen(), host.until(() -> host.text("text_number").equals(String.valueOf(experience)), 5000));
 		View bird = host.find("gifview");
 		assertTrue(bird.isShown() && bird.getX() > 0 && bird.getY() > 0);
 
 		host.click("title_click_view");
 		assertEquals(3, ((ListView) host.find("pop_listview")).getAdapter().getCount());
 		host.item("pop_listview", 2);
-		assertEquals("动力工场 科技园店", text("title_text"));
-		assertEquals(String.valueOf(visits), text("text_number"));
-		assertEquals("共有0堂免费课", text("text_free_course_number"));
+		assertEquals("动力工场 科技园店", host.text("title_text"));
+		assertEquals(String.valueOf(visits), host.text("text_number"));
+		assertEquals("共有0堂免费课", host.text("text_free_course_number"));
 
 		host.click("layout_go_store").item("club_listview", 0);
 		host.await(GoStoreDialogActivity.class, 3000);
@@ -256,7 +252,7 @@ public class MainScreenTest {
 		assertEquals("您还没有俱乐部", host.toast());
 		host.click("title_click_view");
 		assertEquals(0, ((ListView) host.find("pop_listview")).getAdapter().getCount());
-		assertEquals("", text("title_text"));
+		assertEquals("", host.text("title_text"));
 	}
 
 	@Test
@@ -278,7 +274,7 @@ public class MainScreenTest {
 	public void aMemberWithNoClubNorMeasurementIsToldSoAndNotNotified() {
 		start();
 		logIn("13800000009");
-		assertEquals("0EXP", text("tv_fit_step"));
+		assertEquals("0EXP", host.text("tv_fit_step"));
 		host.click("tv_scan");
 		assertEquals("您还没有俱乐部", host.toast());
 		poll();

@@ -55,10 +55,6 @@ public class MeTabTest {
 		return host.run(1000).click("main_friends_text").run(500);
 	}
 
-	private String text(String idName) {
-		return ((TextView) host.find(idName)).getText().toString();
-	}
-
 	private JsonObject member() {
 		return host.server.state().find("members", "userid", "u1");
 	}
@@ -73,15 +69,15 @@ public class MeTabTest {
 	@Test
 	public void headerShowsTheMemberAndTheNameChangeReachesIt() {
 		meTab();
-		assertTrue(host.until(() -> text("myhome_username_tv").equals("张伟"), 3000));
-		assertEquals("320", text("integralText"));
+		assertTrue(host.until(() -> host.text("myhome_username_tv").equals("张伟"), 3000));
+		assertEquals("320", host.text("integralText"));
 		host.click("home_personal_data_tv").await(MyProfileActivity.class, 3000);
-		assertEquals("13800000001", text("tv_profile_phone"));
+		assertEquals("13800000001", host.text("tv_profile_phone"));
 		host.click("rl_profile_name").type("et_modify_name", "张小伟").click("btn_modify_name_ok").run(1500);
 		assertEquals("张小伟", State.str(member(), "username"));
-		assertEquals("张小伟", text("tv_profile_name"));
+		assertEquals("张小伟", host.text("tv_profile_name"));
 		host.back().await(MainActivity.class, 2000);
-		assertEquals("张小伟", text("myhome_username_tv"));
+		assertEquals("张小伟", host.text("myhome_username_tv"));
 	}
 
 	@Test
@@ -139,8 +135,8 @@ public class MeTabTest {
 		ListAdapter list = ((HeaderViewListAdapter) ((PullToRefreshListView) host.find("consume_listview"))
 				.getRefreshableView().getAdapter()).getWrappedAdapter();
 		assertTrue(host.until(() -> list.getCount() > 0, 3000));
-		assertEquals("课程消费", text("consume_recode_name"));
-		assertEquals("私教增肌课 青鸟健身 人民广场店", text("consume_recode_dispretion"));
+		assertEquals("课程消费", host.text("consume_recode_name"));
+		assertEquals("私教增肌课 青鸟健身 人民广场店", host.text("consume_recode_dispretion"));
 		assertEquals(10, list.getCount());
 		screen.onPullUpToRefresh(null);
 		host.run(1500);
@@ -153,16 +149,16 @@ public class MeTabTest {
 		host.run(1000);
 		ViewGroup bottom = (ViewGroup) host.find("record_frament_bottom");
 		assertEquals("私教增肌课", ((TextView) bottom.findViewById(R.id.recoder_number_big_tv)).getText().toString());
-		assertEquals("175", text("recoder_height_big_tv"));
+		assertEquals("175", host.text("recoder_height_big_tv"));
 	}
 
 	@Test
 	public void proficiencyListsEachCourseTaken() {
 		meTab().click("fitness_degree_text").await(FitnessProficiencyActivity.class, 2000);
 		host.run(1000);
-		assertEquals("私教增肌课", text("record_two_item_name"));
-		assertEquals(" · LV1", text("left_textview_d"));
-		assertEquals("(新手)", text("record_two_item_jibie"));
+		assertEquals("私教增肌课", host.text("record_two_item_name"));
+		assertEquals(" · LV1", host.text("left_textview_d"));
+		assertEquals("(新手)", host.text("record_two_item_jibie"));
 	}
 
 	@Test
@@ -180,7 +176,7 @@ public class MeTabTest {
 		assertEquals("24", count.getText().toString());
 		count.performClick();
 		host.run(500).await(ForceItemActivity.class, 2000);
-		assertEquals("14:0", text("timeText"));
+		assertEquals("14:0", host.text("timeText"));
 		assertEquals(3, ((ListView) host.find("forceRefreshlist")).getAdapter().getCount());
 	}
 

@@ -45,10 +45,6 @@ public class StartupLoginTest {
 		host.close();
 	}
 
-	private String text(String idName) {
-		return ((TextView) host.find(idName)).getText().toString();
-	}
-
 	private JsonObject member(String phone) {
 		return host.server.state().find("members", "phone", phone);
 	}
@@ -94,8 +90,8 @@ public class StartupLoginTest {
 	public void optionalUpdateLaterGoesToLogin() {
 		release("1.1", false);
 		launchToDialog();
-		assertEquals("立即更新", text("button1"));
-		assertEquals("以后再说", text("button2"));
+		assertEquals("立即更新", host.text("button1"));
+		assertEquals("以后再说", host.text("button2"));
 		host.click("button2").await(LoginActivity.class, 1000);
 	}
 
@@ -154,8 +150,8 @@ public class StartupLoginTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		host.launch();
 		assertTrue(host.screen(), host.screen().contains("网络异常，请检查网络！"));
-		assertEquals("设置", text("button1"));
-		assertEquals("取消", text("button2"));
+		assertEquals("设置", host.text("button1"));
+		assertEquals("取消", host.text("button2"));
 		host.click("button1");
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, host.external.get(0).getAction());
 		host.answer(null); // back from the settings, still without a network
@@ -215,21 +211,21 @@ public class StartupLoginTest {
 		toLogin();
 		host.click("activateNumber").await(VerificationCodeActivity.class, 1000);
 		enterCode("13800000002");
-		assertTrue(text("sendvCode").matches("\\d+s"));
+		assertTrue(host.text("sendvCode").matches("\\d+s"));
 		host.click("sendvCodeBtn").await(VerificationUserInfoActivity.class, 3000);
-		assertEquals("李娜", text("nameEdit"));
-		assertEquals("女", text("sexEdit"));
+		assertEquals("李娜", host.text("nameEdit"));
+		assertEquals("女", host.text("sexEdit"));
 
 		host.click("birthdayEdit").click("button1");
 		String birthday = "2012" + new SimpleDateFormat("-MM-dd").format(new Date());
-		assertEquals(birthday, text("birthdayEdit"));
+		assertEquals(birthday, host.text("birthdayEdit"));
 		host.type("statureEdit", "165").type("weightEdit", "52");
 		host.click("imageview");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 		host.run(300).answer(new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		host.answer(new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
 		host.click("switchoverBtn").await(RegisterActivity.class, 3000);
-		assertEquals("QN2024002", text("mine_different_cart_numb"));
+		assertEquals("QN2024002", host.text("mine_different_cart_numb"));
 
 		host.click("switchoverBtn").type("pwaEdit", "abcd1234").type("pwbEdit", "abcd1234").click("RegisterBtn");
 		host.await(LoginActivity.class, 3000);
@@ -249,7 +245,7 @@ public class StartupLoginTest {
 		host.click("activateNumber");
 		enterCode("13800000003");
 		host.click("sendvCodeBtn").await(RegisterActivity.class, 3000);
-		assertEquals("设定密码", text("title_text"));
+		assertEquals("设定密码", host.text("title_text"));
 		host.type("pwaEdit", "abcd1234").type("pwbEdit", "abcd9999").click("RegisterBtn");
 		assertEquals("密码不一致", host.toast());
 		host.type("pwbEdit", "abcd1234").click("RegisterBtn").await(LoginActivity.class, 3000);
@@ -261,9 +257,9 @@ public class StartupLoginTest {
 		toLogin();
 		host.click("activateNumber");
 		enterCode("13800000004");
-		host.type("vcodeEdit", "000000".equals(text("vcodeEdit")) ? "111111" : "000000").click("sendvCodeBtn");
+		host.type("vcodeEdit", "000000".equals(host.text("vcodeEdit")) ? "111111" : "000000").click("sendvCodeBtn");
 		assertEquals("验证码错误", host.toast());
-		assertEquals("发送短信验证码", text("sendvCode"));
+		assertEquals("发送短信验证码", host.text("sendvCode"));
 		host.type("phoneEdit", "13900000000").click("sendvCode");
 		assertEquals("该手机号未在会所登记", host.toast());
 		assertTrue(host.top() instanceof VerificationCodeActivity);
@@ -276,7 +272,7 @@ public class StartupLoginTest {
 		enterCode("13800000004");
 		host.click("sendvCodeBtn").await(VerificationUserInfoActivity.class, 3000);
 		host.type("statureEdit", "260");
-		assertEquals("", text("statureEdit"));
+		assertEquals("", host.text("statureEdit"));
 		assertEquals("请输入适当的身高", host.toast());
 		host.type("nameEdit", "赵敏").click("sexRelative").click("women_choose_rl").click("switchoverBtn");
 		assertEquals("用户生日不能为空", host.toast());
@@ -299,7 +295,7 @@ public class StartupLoginTest {
 		toLogin();
 		host.click("forgetPassword");
 		enterCode("13800000001");
-		host.type("vcodeEdit", "000000".equals(text("vcodeEdit")) ? "111111" : "000000");
+		host.type("vcodeEdit", "000000".equals(host.text("vcodeEdit")) ? "111111" : "000000");
 		host.type("newestpassword", "newpass99").click("sendvCodeBtn").run(500);
 		assertEquals("验证码错误", host.toast());
 		assertTrue(host.top() instanceof RetrievePasswordActivity);
