@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
 
@@ -119,6 +120,20 @@ public class CourseBookingTest {
 		host.back().back().back().await(CaochCourseActvity.class, 3000);
 		host.click("title_right_text").await(CompletePrivateOppintmentCourseActivity.class, 3000);
 		see(TOMORROW);
+	}
+
+	@Test
+	public void slotTappedAfterACancelledOneOffersOnlyItsOwnHoursAndMinutes() {
+		home("tv_appoint_pri_course");
+		schedule();
+		assertEquals("9,10,11", tapTomorrow(100));
+		host.click("button2");
+		assertEquals("14,15,16,17,18", tapTomorrow(350));
+		NumberPicker hours = (NumberPicker) host.shown(v -> v instanceof NumberPicker);
+		NumberPicker minutes = (NumberPicker) ((ViewGroup) hours.getParent()).getChildAt(1);
+		assertEquals(12, minutes.getDisplayedValues().length);
+		host.click("button1").await(CourseDetailsActivity.class, 3000);
+		assertEquals(TOMORROW + " 14:00:00", host.text("tv_date"));
 	}
 
 	@Test

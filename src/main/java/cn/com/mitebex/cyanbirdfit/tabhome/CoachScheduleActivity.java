@@ -167,12 +167,15 @@ public class CoachScheduleActivity extends SuperActivity implements WeekView.Mon
 		int eMinite = Integer.parseInt(endH.split(":")[1].trim());
 		// Lists hours from the start hour up to, but not including, the end hour. A slot from
 		// 09:00 to 11:30 offers hours 9 and 10.
+		optionsItemsHour.clear();
+		optionsItems.clear();
 		for (int i = sHour; i < eHour; i++) {
 			optionsItemsHour.add(i + " ");
 		}
 		// Minutes go in steps of 5. The first hour starts at the slot's start minute, so a start
 		// of 10 gives 10, 15, ... 55. Other hours start at 0.
 		for (int i = 0; i <= eHour - sHour; i++) {
+			optionsItemsMinite = new ArrayList<String>();
 			if (i == 0) {
 				for (int j = sMinite; j < 60; j = j + 5) {
 					optionsItemsMinite.add(j + " ");
