@@ -32,6 +32,7 @@ import cn.com.k3.BluetoothLeService;
 import cn.com.mitebex.cyanbirdfit.adapter.MiddleViewPagerAdapter;
 import cn.com.mitebex.cyanbirdfit.aidl.IStepService;
 import cn.com.mitebex.cyanbirdfit.entity.BaseEntity;
+import cn.com.mitebex.cyanbirdfit.entity.Contans;
 import cn.com.mitebex.cyanbirdfit.entity.ExiciseEntity;
 import cn.com.mitebex.cyanbirdfit.entity.HeartEntity;
 import cn.com.mitebex.cyanbirdfit.entity.SleepEntity;
@@ -212,7 +213,16 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
 
     private void registerK3BroadCast() {
         registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        registerReceiver(monitorHeartReceiver, new IntentFilter(Contans.IS_MONITOR_HEART));
     }
+
+    // HeartListActivity's measuring popup switches the bracelet's real-time heart rate on and off.
+    private final BroadcastReceiver monitorHeartReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            setCurrentHeart(intent.getBooleanExtra("isMonitor", false) ? (byte) 11 : (byte) 22);
+        }
+    };
 
     private void setHeartState() {
         // Only the stored value "1" starts heart monitoring. An empty or any other value cancels
@@ -424,6 +434,7 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
         if(runnable != null)
             handler.removeCallbacks(runnable);
         unregisterReceiver(mGattUpdateReceiver);
+        unregisterReceiver(monitorHeartReceiver);
         super.onDestroy();
     }
 

@@ -170,6 +170,9 @@ public class BraceletTest {
 		boundK3();
 		synced().click("slide_swith_two");
 		assertArrayEquals(new byte[] {53, 10}, host.bracelet.last(53));
+		// off again: the heart screen's measurement below switches the heart rate on by itself
+		host.click("slide_swith_two");
+		assertArrayEquals(new byte[] {53, (byte) 255}, host.bracelet.last(53));
 		host.click("title_left_text").click("main_main_text").click("tv_connect_watch").await(BraceDataActvity.class, 3000);
 		assertTrue(host.until(() -> host.text("tv_step_num").equals("5230"), 4000));
 		assertEquals("睡眠8小时0分钟", host.text("tv_sleep"));
@@ -192,6 +195,7 @@ public class BraceletTest {
 		host.click("btn_measure").run(1500);
 		assertEquals("72", host.text("tv_monitor_heart"));
 		host.click("btn_monitor_finish");
+		assertArrayEquals(new byte[] {50, 22}, host.bracelet.last(50));
 		assertTrue(host.until(() -> host.screen().contains("[tv_heart_value] 72次/分"), 3000));
 		assertEquals(72, host.server.state().list("heart").get(0).getAsJsonObject().get("heartrate").getAsInt());
 		host.back().await(BraceDataActvity.class, 3000);
