@@ -14,8 +14,12 @@ public class CustomViewPagerAdapter<V extends View> extends PagerAdapter {
 
 	private V[] views;
 
+	/** 每个View当前所显示的页号 */
+	private int[] viewPositions;
+
 	public CustomViewPagerAdapter(V[] views) {
 		this.views = views;
+		this.viewPositions = new int[views.length];
 	}
 
 	@Override
@@ -35,12 +39,15 @@ public class CustomViewPagerAdapter<V extends View> extends PagerAdapter {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
 		container.addView(view);
+		viewPositions[position % views.length] = position;
 		return view;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
+		if (viewPositions[position % views.length] == position) {
+			container.removeView((View) object);
+		}
 	}
 
 	public V[] getAllItems() {
