@@ -206,7 +206,10 @@ public class BleParentActivity extends SuperActivity
 	protected void onDestroy()
 	{
 		// This pairs with the registration in onCreate.
-		unregisterReceiver(mBluetoothReceiver);
+		if (mBluetoothAdapter != null)
+		{
+			unregisterReceiver(mBluetoothReceiver);
+		}
 		super.onDestroy();
 	}
 
@@ -395,7 +398,7 @@ public class BleParentActivity extends SuperActivity
 			}
 			case CMD_TYPE_UPDATE_DAY:
 			{
-				short steps = 0;
+				int steps = 0;
 				short pace = 0;
 				short calroies = 0;
 				short activetime = 0;
@@ -403,9 +406,8 @@ public class BleParentActivity extends SuperActivity
 				{
 					return 0;
 				}
-				// The short cast keeps counts up to 32767. Larger raw values from 0..65535 wrap to
-				// negative numbers.
-				steps = (short) (convertNegativeByteToPositiveShort(data[1]) + ((int) (convertNegativeByteToPositiveShort(data[2])) * 256));
+				// The step count covers the full raw range 0..65535.
+				steps = convertNegativeByteToPositiveShort(data[1]) + ((int) (convertNegativeByteToPositiveShort(data[2])) * 256);
 				// pace arrives scaled by 100 and is truncated to a whole number. For example, a
 				// raw 1234 becomes 12.34, then 12.
 				float pa = convertNegativeByteToPositiveShort(data[3]) + ((convertNegativeByteToPositiveShort(data[4]) * 256));
@@ -513,11 +515,11 @@ public class BleParentActivity extends SuperActivity
 				int tatalmin =starthour*60+startmin+tatal;
 				// a start hour from 21 to 23 means waking up on the next day
 				if(starthour<24&&starthour>=21){
-					// Continuing the example, 1830 / 60 = 30, and 30 - 24 gives a wake hour of 6.
+					// Continuing the example, 1830 / 60 = 30, and 30 % 24 gives a wake hour of 6.
 					// With vsmin = 30, the wake time is "06:30".
-					vhours = (tatalmin/60)-24;
+					vhours = (tatalmin/60)%24;
 				}else{
-					vhours = (tatalmin/60);
+					vhours = (tatalmin/60)%24;
 				}
 
 				vsmin = (tatalmin%60) ;
@@ -526,7 +528,7 @@ public class BleParentActivity extends SuperActivity
 				int vtotalmin= (vetimes%60);
 				String strstarthour=vhours<10?("0"+vhours):(String.valueOf(vhours));
 				String strstartmin =vsmin<10?("0"+vsmin):(String.valueOf(vsmin));
-				String strefhour = starthour<10?("0"+starthour):(String.valueOf((int) (sleep_enter_time / 60)));
+				String strefhour = starthour<10?("0"+starthour):(String.valueOf(starthour));
 				String strefmin =startmin<10?("0"+startmin):(String.valueOf(startmin));
 
 				String strTim0 = strefhour + ":" + strefmin;
