@@ -222,7 +222,7 @@ public class BluetoothLeService extends Service
 		mBluetoothGatt.disconnect();
 	}
 
-	public void close()
+	public synchronized void close()
 	{
 		if (mBluetoothGatt == null)
 		{
