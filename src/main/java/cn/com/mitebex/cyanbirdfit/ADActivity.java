@@ -70,7 +70,7 @@ public class ADActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onError(Throwable throwable, boolean b) {
-
+						NetWorkisAvailable();
 					}
 
 					@Override
@@ -86,6 +86,9 @@ public class ADActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void NetWorkisAvailable() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new initPopupWindow(), 2000);
 	}
@@ -96,6 +99,7 @@ public class ADActivity extends Activity implements View.OnClickListener {
 		public void run() {
 
 			ADhandlers();
+			timer.cancel();
 		}
 
 	}
@@ -151,7 +155,7 @@ public class ADActivity extends Activity implements View.OnClickListener {
 			NetWorkisAvailable();
 		} else if (result.update == 1) {// 需要更新：非强制
 			builder.setTitle("有新版本");
-			builder.setMessage("发现了新版本(" + version + ")" + "可以更新");
+			builder.setMessage("发现了新版本可以更新");
 			builder.setNegativeButton("以后再说",
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -169,7 +173,7 @@ public class ADActivity extends Activity implements View.OnClickListener {
 			builder.show();
 		} else if (result.update == 2) {// 需要更新：强制
 			builder.setTitle("有新版本");
-			builder.setMessage("发现了新版本(" + version + ")" + "可以更新");
+			builder.setMessage("发现了新版本可以更新");
 			builder.setPositiveButton("立即更新",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
