@@ -153,6 +153,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {
 		ProgressDialogManager.cancelWaiteDialog();
+		ToolBox.showToast(this, getResources().getString(R.string.onError));
 	}
 
 	@Override
@@ -279,7 +280,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 						0);
 			}
-			Login();
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				Login();
+			}
 			return true;
 		}
 		return super.dispatchKeyEvent(event);
