@@ -442,6 +442,10 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
     protected void onPause() {
         super.onPause();
         isVision = false;
+        if (isStepBound) {
+            unbindService(conn);
+            isStepBound = false;
+        }
         YouMengSTA.getInstance().FragmentActivity_onPause(this,getClass().getName());
     }
 
@@ -454,6 +458,7 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
     }
 
     private IStepService iService = null;
+    private boolean isStepBound = false;
     private ExerciseRecordModel exerciseRecordModel;
 
     private ServiceConnection conn = new ServiceConnection() {
@@ -481,7 +486,7 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
     };
 
     private void bindStepService() throws RemoteException {
-        bindService(new Intent(MainActivity.this, StepService.class), conn,
+        isStepBound = bindService(new Intent(MainActivity.this, StepService.class), conn,
                 Context.BIND_AUTO_CREATE);
     }
 
@@ -552,6 +557,7 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
     private boolean isUpLoad = true;
     private String upLoadData;
     private String heartTime;
+    private String savedHeartTime;
     private TimerTask task;
     private final Timer timer = new Timer();
 
@@ -601,6 +607,7 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
         HeartEntity item = new HeartEntity();
         item.setHeartrate(String.valueOf(heart));
         item.setStatdate(heartTime);
+        savedHeartTime = heartTime;
         // 保存心率记录
         saveSearchHis(item, "his_heart_rate");
     }
@@ -694,13 +701,13 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
 
                     @Override
                     public void onSuccess(BaseEntity result) {
-                        // Only status 0 counts as success. Resetting heart to 0 stops the periodic
-                        // runnable from saving the same reading again until a new non-zero heart
-                        // arrives.
+                        // Only status 0 counts as success. Resetting heart to 0 once the reading
+                        // has been saved stops the periodic runnable from saving the same reading
+                        // again until a new non-zero heart arrives.
                         if (result.getStatus() == 0) {
                             Logger.i(TAG, "k3实时步数上传成功" + result.getMsg());
                             updateHeart();
-                            if (heart != 0)
+                            if (heart != 0 && heartTime.equals(savedHeartTime))
                                 heart = 0;
                         }
                     }
@@ -781,8 +788,9 @@ public class MainActivity extends BleParentActivity implements OnClickListener, 
      */
     private void startHeartTask() {
         Logger.i(TAG, "k3实时步数上传成功常驻心率是已开启");
-        // The first check runs one duration (10 minutes) later. Each call posts another instance.
-        // removeCallbacks(runnable) clears every pending instance at once.
+        // The first check runs one duration (10 minutes) later. Each call replaces any pending
+        // instance. removeCallbacks(runnable) clears every pending instance at once.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable,duration);
     }
 
