@@ -207,6 +207,7 @@ public class RegisterActivity extends SuperActivity implements View.OnClickListe
 	public void onError(Throwable ex, boolean arg1) {
 		ProgressDialogManager.cancelWaiteDialog();
 		Logger.e("onerror", RegisterActivity.class.toString()+"------------>"+ex.getMessage());
+		ToolBox.showToast(RegisterActivity.this, getResources().getString(R.string.onError));
 	}
 
 	@Override
