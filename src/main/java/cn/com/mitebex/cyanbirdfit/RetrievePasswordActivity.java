@@ -83,14 +83,15 @@ public class RetrievePasswordActivity extends SuperActivity implements View.OnCl
 				ToolBox.showToast(this, "发送验证码");
 				// Ticks every 1000 ms starting at once. The 1st tick shows "60s" and the 60th
 				// shows "1s". The 61st, about 60 s in, resets the text.
+				CancelTimer("resend");
 				timer = new Timer();
 				timer.schedule(new initPopupWindow(), 0, 1000);
 				dataService.getVcodeAccount_GG(this, null, 0, this, phoneEdit.getText().toString());
 			}
 			break;
 		case R.id.pwHideview:
-			// The field's pressed state serves as the show/hide flag for this toggle.
-			if(newestpassword.isPressed()){
+			// The field's current transformation serves as the show/hide flag for this toggle.
+			if(newestpassword.getTransformationMethod() instanceof HideReturnsTransformationMethod){
 				newestpassword.setPressed(false);
 				pwHideview.setImageResource(R.drawable.hidepw);
 				newestpassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -167,11 +168,12 @@ public class RetrievePasswordActivity extends SuperActivity implements View.OnCl
 	}
 
 	/**
-	 * A failed code request shows nothing and leaves the countdown running until it ends.
+	 * A failed code request shows an error and resets the countdown.
 	 */
 	@Override
 	public void onError(Throwable arg0, boolean arg1) {
-		
+		ToolBox.showToast(this, getResources().getString(R.string.onError));
+		CancelTimer("onerror");
 	}
 
 	@Override
