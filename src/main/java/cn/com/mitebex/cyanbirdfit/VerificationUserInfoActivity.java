@@ -66,7 +66,8 @@ public class VerificationUserInfoActivity extends SuperActivity implements EditT
 		OnClickListener, CommonCallback<AccountMembershiptypeResponse> {
 
 	/**
-	 * Set in onCreate to the most recently created instance. It is never cleared here.
+	 * Set in onCreate to the most recently created instance. It is cleared in onDestroy if it still
+	 * refers to the destroyed instance.
 	 */
 	public static VerificationUserInfoActivity activity = null;
 	// 头像设置
@@ -626,14 +627,25 @@ public class VerificationUserInfoActivity extends SuperActivity implements EditT
 			path = Environment.getExternalStorageDirectory() + "/gghead.jpg";
 			// 图片保存路径
 			File f = new File(path);
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(f);
-				photo2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out = new FileOutputStream(f);
+				if (!photo2.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+					path = "";
+				}
 				out.flush();
-				out.close();
 			} catch (Exception e) {
-
+				path = "";
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (Exception e) {
+						path = "";
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -735,6 +747,14 @@ public class VerificationUserInfoActivity extends SuperActivity implements EditT
 		super.onPause();
 		YouMengSTA.getInstance().FragmentActivity_onPause(this,
 				this.getClass().getName());
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
