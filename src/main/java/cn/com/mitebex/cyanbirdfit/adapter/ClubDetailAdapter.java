@@ -54,6 +54,7 @@ public class ClubDetailAdapter extends ArrayListAdapter<DetailsMode> {
 			 result = new SimpleDateFormat("yyyy年MM月dd日").format(dates);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			result = date;
 		}
 		return result;
 	}
