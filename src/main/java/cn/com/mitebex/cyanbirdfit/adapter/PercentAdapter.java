@@ -1,7 +1,9 @@
 package cn.com.mitebex.cyanbirdfit.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +64,8 @@ public class PercentAdapter extends BaseAdapter {
             viewHolder.body_right_arrt_value_tv = (TextView) convertView.findViewById(R.id.body_right_arrt_value_tv);
             viewHolder.body_right_attr_value_unit_tv = (TextView) convertView.findViewById(R.id.body_right_attr_value_unit_tv);
             viewHolder.item_ln = (LinearLayout) convertView.findViewById(R.id.item_ln);
+            viewHolder.leftTextColors = viewHolder.body_left_arrt_value_tv.getTextColors();
+            viewHolder.rightTextColors = viewHolder.body_right_arrt_value_tv.getTextColors();
             convertView.setTag(viewHolder);
 
         } else {
@@ -74,10 +78,14 @@ public class PercentAdapter extends BaseAdapter {
 
         String leftType = moisturecontent.get(position).getLeftnvalue();
         String rightType = moisturecontent.get(position).getNvalue();
-        // Text colors are chosen only when both values are non-null.
+        // Text colors are chosen only when both values are non-null; otherwise the layout's
+        // default colors are restored.
         if (leftType != null && rightType != null) {
             setItemTextColor(viewHolder,  leftType);
             setRightTextC(viewHolder, rightType);
+        } else {
+            viewHolder.body_left_arrt_value_tv.setTextColor(viewHolder.leftTextColors);
+            viewHolder.body_right_arrt_value_tv.setTextColor(viewHolder.rightTextColors);
         }
 
         // String.valueOf turns a null value into the text "null".
@@ -97,7 +105,7 @@ public class PercentAdapter extends BaseAdapter {
 
     private void setItemColor(ViewHolder viewHolder, int position) {
 
-        if (moisturecontent.get(position).getLeftnvalue().equals(moisturecontent.get(position).getNvalue())){
+        if (TextUtils.equals(moisturecontent.get(position).getLeftnvalue(), moisturecontent.get(position).getNvalue())){
             viewHolder.item_ln.setBackgroundResource(R.color.transparent);
         }else {
             viewHolder.item_ln.setBackgroundResource(R.color.c_title);
@@ -145,6 +153,7 @@ public class PercentAdapter extends BaseAdapter {
         private TextView body_left_arrt_value_tv, body_left_attr_value_unit_tv;
         private TextView body_right_arrt_value_tv, body_right_attr_value_unit_tv;
         private LinearLayout item_ln;
+        private ColorStateList leftTextColors, rightTextColors;
 
     }
 }
