@@ -36,18 +36,24 @@ public class RankingMainAdapter extends ArrayListAdapter<RankingListEntity.RankE
 		
 		if (entity != null) {
 			
-			// Each text is set only when its value is non-empty. An empty value leaves whatever
-			// the view already shows.
+			// Each text is set only when its value is non-empty. An empty value clears
+			// the view.
 			if (!TextUtils.isEmpty(entity.getTime())) {
 				holer.date_tv.setText(entity.getTime());
+			} else {
+				holer.date_tv.setText("");
 			}
 			
 			if (!TextUtils.isEmpty(entity.getRanktypename())) {
 				holer.type_name_tv.setText(entity.getRanktypename());
+			} else {
+				holer.type_name_tv.setText("");
 			}
 			
 			if (!TextUtils.isEmpty(entity.getRanknum())) {
 				holer.rank_num_tv.setText(entity.getRanknum());
+			} else {
+				holer.rank_num_tv.setText("");
 			}
 		}
 		
