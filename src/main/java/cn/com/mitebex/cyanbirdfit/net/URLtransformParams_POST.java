@@ -34,7 +34,6 @@ public class URLtransformParams_POST {
 		params.addHeader("tag_sign", "1");
 		params.addBodyParameter("password", param.getPassword());
 		params.addQueryStringParameter("phone", param.getPhone());
-		params.addBodyParameter("password", param.getPassword());
 		params.addQueryStringParameter("token", param.getToken());
 		return getQueryParamsMap(params);
 	}
