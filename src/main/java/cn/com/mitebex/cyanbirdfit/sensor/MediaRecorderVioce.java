@@ -74,8 +74,14 @@ public class MediaRecorderVioce {
             Logger.e("ACTION_START", "startTime" + startTime);
         } catch (IllegalStateException e) {
             Logger.e(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         } catch (IOException e) {
             Logger.e(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
@@ -88,7 +94,11 @@ public class MediaRecorderVioce {
             return 0L;
         endTime = System.currentTimeMillis();
         Log.i("ACTION_END", "endTime" + endTime);
-        mMediaRecorder.stop();
+        try {
+            mMediaRecorder.stop();
+        } catch (RuntimeException e) {
+            Logger.e(TAG, "call stopRecord failed!" + e.getMessage());
+        }
         mMediaRecorder.reset();
 
         mMediaRecorder.release();
