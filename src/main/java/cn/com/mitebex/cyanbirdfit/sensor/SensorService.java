@@ -9,6 +9,7 @@ import android.os.IBinder;
  */
 public class SensorService extends Service {
     private MediaRecorderVioce mediaRecorderVioce;
+    private boolean stopped;
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -30,7 +31,11 @@ public class SensorService extends Service {
         new Thread(){
             @Override
             public void run() {
-                mediaRecorderVioce.startRecord();
+                synchronized (SensorService.this) {
+                    if (!stopped) {
+                        mediaRecorderVioce.startRecord();
+                    }
+                }
             }
         }.start();
 
@@ -39,6 +44,9 @@ public class SensorService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mediaRecorderVioce.stopRecord();
+        synchronized (this) {
+            stopped = true;
+            mediaRecorderVioce.stopRecord();
+        }
     }
 }
