@@ -274,8 +274,9 @@ public class SpiritAnimation extends View implements ValueAnimator.AnimatorUpdat
 			//开始绘制直到设定的点为止
 			canvas.drawPath(AnimationPath, AnimationPaint);
 
-			if(AdrawNum < ratio -1)
-				AdrawNum = AdrawNum + 1;
+			AdrawNum = AdrawNum + 1;
+		} else {
+			canvas.drawPath(AnimationPath, AnimationPaint);
 		}
 
 
