@@ -211,6 +211,8 @@ public class SpiritILAnimation extends View implements ValueAnimator.AnimatorUpd
                     drawNum++;
                 }
             }
+        } else if (pathView != null && drawcount > 0) {
+            canvas.drawPath(pathView, mPaint);
         }
     }
 
@@ -221,6 +223,8 @@ public class SpiritILAnimation extends View implements ValueAnimator.AnimatorUpd
      */
     public void startAnimation(int ratio) {
         this.ratio = ratio;
+        drawcount = 0;
+        drawNum = 0;
         // The animated Point values are not read; the animator only supplies update ticks over
         // 'time' ms after 'delay' ms.
         vAnimator1 = ValueAnimator.ofObject(new PointEvaluator(), new Point(0, screenHeight), new Point(screenWidth, screenHeight));
@@ -234,7 +238,7 @@ public class SpiritILAnimation extends View implements ValueAnimator.AnimatorUpd
     public void onAnimationUpdate(ValueAnimator animation) {
         drawcount++;
         //开始画
-        if (drawcount <= ratio - 1) {
+        if (drawcount <= ratio) {
             Logger.d("draw", "次数--->" + drawcount);
             invalidate();
         } else {
