@@ -97,6 +97,9 @@ public class MineClubActivity extends SuperActivity implements
 		HeaderViewListAdapter cadapter = (HeaderViewListAdapter) parent
 				.getAdapter();
 		DetailsMode dm=(DetailsMode) cadapter.getItem(position);
+		if(dm==null){
+			return;
+		}
 		Intent intent=new Intent();
 		intent.putExtra("clubid", clubid);
 		intent.putExtra("typeid", dm.getTypeid());
