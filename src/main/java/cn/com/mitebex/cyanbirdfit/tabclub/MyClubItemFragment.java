@@ -47,7 +47,7 @@ public class MyClubItemFragment extends Fragment implements View.OnClickListener
         // detached before it is returned.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            container.removeView(view);
+            parent.removeView(view);
         }
         return view;
     }
