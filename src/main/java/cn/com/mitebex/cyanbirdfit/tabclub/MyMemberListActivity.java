@@ -145,6 +145,7 @@ public class MyMemberListActivity extends SuperActivity implements AdapterView.O
                     adapter.setList(entity.getMembershiptypelist());
                 } else {
                     adapter.getList().addAll(entity.getMembershiptypelist());
+                    adapter.notifyDataSetChanged();
                 }
                 plistview.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
