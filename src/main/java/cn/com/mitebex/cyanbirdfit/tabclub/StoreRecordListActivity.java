@@ -118,7 +118,7 @@ public class StoreRecordListActivity extends SuperActivity implements org.xutils
 
     @Override
     public void onSuccess(TrainRecordListEntity trainRecordListEntity) {
-        // A non-empty first page replaces the list and later pages append. An empty page leaves
+        // A first page replaces the list and later pages append. An empty page leaves
         // only pull-down, which stops paging.
         if (trainRecordListEntity.getTrainlist() != null) {
             if (trainRecordListEntity.getTrainlist().size() > 0) {
@@ -129,6 +129,9 @@ public class StoreRecordListActivity extends SuperActivity implements org.xutils
                 }
                 plistview.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
+                if (page == 1) {
+                    adapter.setList(trainRecordListEntity.getTrainlist());
+                }
                 plistview.onRefreshComplete();
                 plistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
