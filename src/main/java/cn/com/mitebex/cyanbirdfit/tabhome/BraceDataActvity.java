@@ -154,6 +154,9 @@ public class BraceDataActvity extends SuperActivity implements
 		}
 		@Override
 		public void onError(Throwable throwable, boolean b) {
+			heartList.clear();
+			setHeartMaxAndMin();
+			ToolBox.showToast(BraceDataActvity.this, "数据获取失败");
 		}
 
 		@Override
@@ -382,6 +385,15 @@ public class BraceDataActvity extends SuperActivity implements
 		if (checkBluetoothIsBind()) {
 			//去检测是否连接k3
 			checkK3ConnectState();
+			if (mBluetoothLeService == null) {
+				conType = "2";
+				k2Andk3 = "k3";
+				rl_connect.setVisibility(View.VISIBLE);
+				tv_open.setText("连接");
+				tv_state.setText("手环未连接");
+				setTextColor(false);
+				checkK2ConnectState();
+			}
 		} else {
 			// 提示绑定
 			conType = "1";
@@ -469,7 +481,7 @@ public class BraceDataActvity extends SuperActivity implements
 						conType = "2";
 						setTextColor(false);
 						//检测K2设备是否连接
-						if (!ApplicationInfo.utils.getHistory().isEmpty()) {
+						if (ApplicationInfo.utils != null && !ApplicationInfo.utils.getHistory().isEmpty()) {
 							k2Andk3 = "k2";
 							tv_open.setText("去连接");
 							tv_state.setText("手环未连接");
@@ -697,6 +709,10 @@ public class BraceDataActvity extends SuperActivity implements
 		unregisterReceiver(mGattUpdateReceiver);
 		// Pending step updates are dropped so handleMessage cannot touch views after destroy.
 		handler.removeMessages(100);
+		handler.removeCallbacksAndMessages(null);
+		if (popwindow != null && popwindow.isShowing()) {
+			popwindow.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -789,6 +805,8 @@ public class BraceDataActvity extends SuperActivity implements
 					tv_open.setText("重新连接");
 					tv_state.setText("手环连接失败");
 					setTextColor(false);
+					conType = "2";
+					rl_connect.setVisibility(View.VISIBLE);
 				}
 
 			}
@@ -872,6 +890,7 @@ public class BraceDataActvity extends SuperActivity implements
 			setTextColor(false);
 			tv_open.setText("连接");
 			tv_state.setText("手环未连接");
+			conType = "2";
 			Logger.i(TAG,"k2手环断开了连接");
 		}
 	}
