@@ -319,6 +319,7 @@ public class CaochCourseActvity extends SuperActivity implements
 		 */
 		public void removeAllData() {
 			listCourseList.clear();
+			this.notifyDataSetChanged();
 		}
 
 		@Override
