@@ -158,7 +158,12 @@ public class CaochCourseTypeActvity extends SuperActivity implements
 
     public void pullDown() {
         // The page resets to 1 and both lists are cleared before the request, so the reloaded
-        // first page is not appended to the old rows.
+        // first page is not appended to the old rows. A refresh is skipped while a request is
+        // still in flight, so its reply cannot land in the cleared list.
+        if (isLoadFlag) {
+            refreshListView.onRefreshComplete();
+            return;
+        }
         indexPage = 1;
         myCourseTypeList.clear();
         adapter.removeAllData();
@@ -290,6 +295,7 @@ public class CaochCourseTypeActvity extends SuperActivity implements
 
         public void removeAllData() {
             listCourseList.clear();
+            notifyDataSetChanged();
         }
 
         @Override
