@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -362,7 +363,7 @@ public class CoachCourseDetailsActivity extends SuperActivity implements
 			}
 		});
 
-		pop.showAsDropDown(vpop);
+		pop.showAtLocation(rl_phone, Gravity.BOTTOM, 0, 0);
 
 	}
 
