@@ -3,6 +3,7 @@ package cn.com.mitebex.cyanbirdfit.tabhome;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -366,7 +367,7 @@ public class CoachDetailActivity extends SuperActivity implements
 				pop.dismiss();
 			}
 		});
-		pop.showAsDropDown(vpop);
+		pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	/**
