@@ -91,6 +91,7 @@ public class CoachListActvity extends SuperActivity implements
 			break;
 		case R.id.refresh_image:
 			pullDown();
+			break;
 		case R.id.ll_coach_list_btn:
 			 pullDown();
 			 break;
@@ -273,10 +274,11 @@ public class CoachListActvity extends SuperActivity implements
 
 		}
 		/**
-		 * Clears without notifyDataSetChanged, so the list redraws only on the next update.
+		 * Clears the rows and notifies the list, so it redraws empty at once.
 		 */
 		public void removeAllData() {
 			listCourseList.clear();
+			this.notifyDataSetChanged();
 		}
 		@Override
 		public int getCount() {
