@@ -95,7 +95,7 @@ public class CoachScheduleActivity extends SuperActivity implements WeekView.Mon
 		// The dialog is closed in onFinished, which runs after both success and error.
 		ProgressDialogManager.showWaiteDialog(this, "正在加载...");
 		CoachPlanRequest acr = new CoachPlanRequest();
-		acr.setClubid(((clubMode) UserConfig.getInstance().getUserinfo().getClublist().get(0)).getClubid());
+		acr.setClubid(clubid != null ? clubid : ((clubMode) UserConfig.getInstance().getUserinfo().getClublist().get(0)).getClubid());
 		acr.setIstoday("0");
 		acr.setCoachid(coachid);
 		acr.setStartdate(starttime);
@@ -166,10 +166,10 @@ public class CoachScheduleActivity extends SuperActivity implements WeekView.Mon
 		int eHour = Integer.parseInt(endH.split(":")[0].trim());
 		int eMinite = Integer.parseInt(endH.split(":")[1].trim());
 		// Lists hours from the start hour up to, but not including, the end hour. A slot from
-		// 09:00 to 11:30 offers hours 9 and 10.
+		// 09:00 to 11:30 offers hours 9 and 10. A slot within one hour offers its start hour.
 		optionsItemsHour.clear();
 		optionsItems.clear();
-		for (int i = sHour; i < eHour; i++) {
+		for (int i = sHour; i < eHour || i == sHour; i++) {
 			optionsItemsHour.add(i + " ");
 		}
 		// Minutes go in steps of 5. The first hour starts at the slot's start minute, so a start
@@ -227,7 +227,7 @@ public class CoachScheduleActivity extends SuperActivity implements WeekView.Mon
 
 	@Override
 	public void onError(Throwable throwable, boolean isOnCallback) {
-		
+		showToast("加载失败");
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class CoachScheduleActivity extends SuperActivity implements WeekView.Mon
 			String ym=getDateYM(starttime);
 			for (int i = 0; i < eventList.size(); i++) {
 				String str=eventList.get(i).getStarttime();
-				String myym=getDateYM(starttime);
+				String myym=getDateYM(str);
 				// A slot whose start differs from its end is labelled "可约时间". One with equal start
 				// and end gets an empty name.
 				if(!eventList.get(i).getStarttime().equals(eventList.get(i).getEndtime())){
