@@ -92,6 +92,7 @@ public class CommentActvity extends SuperActivity implements
 
 					@Override
 					public void onError(Throwable throwable, boolean arg1) {
+						ToolBox.showToast(CommentActvity.this, "课程信息获取失败");
 					}
 
 					@Override
@@ -206,6 +207,7 @@ public class CommentActvity extends SuperActivity implements
 
 	@Override
 	public void onError(Throwable throwable, boolean arg1) {
+		ToolBox.showToast(this, "提交失败，请重试");
 	}
 
 	@Override
