@@ -187,7 +187,7 @@ public class CompletePrivateOppintmentCourseActivity extends SuperActivity
 		indexPage = 1;
 		myCourseTypeList.clear();
 		myCourseList.clear();
-		// Clears without notifying. The list redraws on the next updateAdapter call.
+		// Clears and notifies, so the list redraws empty until the next updateAdapter call.
 		adapter.removeAllData();
 		getData();
 	}
@@ -239,6 +239,7 @@ public class CompletePrivateOppintmentCourseActivity extends SuperActivity
 
 		public void removeAllData() {
 			this.listCourseList.clear();
+			notifyDataSetChanged();
 		}
 
 		@Override
