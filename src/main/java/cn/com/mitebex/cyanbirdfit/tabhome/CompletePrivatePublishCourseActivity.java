@@ -117,6 +117,7 @@ public class CompletePrivatePublishCourseActivity extends SuperActivity implemen
         titleManger.setTitleText("私教已发布课程");
 
         dataService = new DataService();
+        getData();
     }
 
     @Override
@@ -317,6 +318,7 @@ public class CompletePrivatePublishCourseActivity extends SuperActivity implemen
                     if (clubList == null){
                         adapter_club.updateAdapter(myClubList);
                     }else {
+                        myClubList.clear();
                         myClubList.addAll(clubList);
                         adapter_club.updateAdapter(myClubList);
                     }
@@ -411,6 +413,7 @@ public class CompletePrivatePublishCourseActivity extends SuperActivity implemen
 
         public void removeAllData(){
             listCourseList.clear();
+            notifyDataSetChanged();
         }
 
         @Override
