@@ -87,6 +87,7 @@ public class CoupleBackActivity extends SuperActivity implements CommonCallback<
 
     @Override
     public void onError(Throwable throwable, boolean b) {
+        ToolBox.showToast(this, "反馈提交失败，请检查网络后重试");
 
     }
 
