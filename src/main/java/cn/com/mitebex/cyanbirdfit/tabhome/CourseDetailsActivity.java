@@ -3,6 +3,7 @@ package cn.com.mitebex.cyanbirdfit.tabhome;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,6 +217,7 @@ public class CourseDetailsActivity extends SuperActivity {
 								@Override
 								public void onError(Throwable throwable,
 										boolean isOnCallback) {
+									ToolBox.showToast(CourseDetailsActivity.this, "加载失败");
 								}
 
 								@Override
@@ -397,6 +399,9 @@ public class CourseDetailsActivity extends SuperActivity {
 			// 立即预约
 			oppintment();
 			break;
+		case R.id.rl_phone:
+			playPhone(coachphone);
+			break;
 		case R.id.rl_date:
 			// 开始时间
 			Intent intentCoachCourse = CreateIntent(CoachScheduleActivity.class);
@@ -565,7 +570,7 @@ public class CourseDetailsActivity extends SuperActivity {
 				pop.dismiss();
 			}
 		});
-		pop.showAsDropDown(vpop);
+		pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	@Override
