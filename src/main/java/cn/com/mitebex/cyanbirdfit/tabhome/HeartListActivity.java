@@ -145,6 +145,12 @@ public class HeartListActivity extends BleParentActivity implements View.OnClick
 		public void onError(Throwable arg0, boolean arg1) {
 			mPullRefreshListView.onRefreshComplete();
 			mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+			if (heartAdapter.getCount() > 0) {
+				loadProgressManager.end();
+			} else {
+				loadProgressManager.showRefresh("稍后重试！");
+			}
+			ToolBox.showToast(HeartListActivity.this, "数据获取失败");
 		}
 
 		@Override
@@ -305,7 +311,8 @@ public class HeartListActivity extends BleParentActivity implements View.OnClick
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-
+				Logger.i(TAG, "上传失败" + arg0);
+				ToolBox.showToast(HeartListActivity.this, "心率上传失败");
 			}
 
 			@Override
