@@ -143,6 +143,7 @@ public class HisSleepListActivity extends SuperActivity implements
             mPullRefreshListView.onRefreshComplete();
             mPullRefreshListView
                     .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            loadProgressManager.end();
         }
 
         @Override
