@@ -146,6 +146,8 @@ public class HomePageFragment extends Fragment implements OnClickListener,Common
 
             inittitle();
             initview();
+        } else if (eventBus != null) {
+            eventBus.register(this);
         }
         // 从父布局中移除已缓存的view
         ViewGroup parent = (ViewGroup) view.getParent();
