@@ -248,9 +248,9 @@ public class K3AllDatasFragment extends Fragment implements View.OnClickListener
 	};
 
 	private void setData(BraceTopListEntity entity) {
-		// hiList is rebuilt on each load, but heartList is only appended to, so max/min cover
-		// every load since creation.
+		// hiList and heartList are rebuilt on each load, so max/min cover only the latest load.
 		hiList.clear();
+		heartList.clear();
 		for (int i = 0; i < entity.getHeartlist().size(); i++) {
 			HistogramBean mHis = new HistogramBean();
 			mHis.setIntro("");
@@ -747,6 +747,8 @@ public class K3AllDatasFragment extends Fragment implements View.OnClickListener
 				Log.i(TAG, "bluetooth is ACTION_GATT_DISCONNECTED!");
 				tv_open.setText("重新连接");
 				tv_state.setText("手环连接失败");
+				conType = "2";
+				rl_connect.setVisibility(View.VISIBLE);
 				setTextColor(false);
 			}
 		}
@@ -888,9 +890,9 @@ public class K3AllDatasFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void uopdateStepK3UI(ExiciseEntity sEntity) {
 		if (sEntity != null) {
-			// K3 readings are applied only while the service reports connected, and this throws if
-			// the service is still null. The distance text uses the same 0.001 scaling as K2.
-			if (mBluetoothLeService.isConnected()) {
+			// K3 readings are applied only while the service reports connected, and are skipped
+			// while the service is still null. The distance text uses the same 0.001 scaling as K2.
+			if (mBluetoothLeService != null && mBluetoothLeService.isConnected()) {
 				currentDistance = sEntity.getDistance();
 				distance = sEntity.getDistance();
 				currentCal = sEntity.getCalorie();
