@@ -245,8 +245,9 @@ public class OppintmentCourseActivity extends SuperActivity implements Callback.
 		indexPage = 1;
 		myCourseTypeList.clear();
 		myCourseList.clear();
-		// Drops the rows without notifying; the list redraws when the new page arrives.
+		// Drops the rows and notifies the list so it redraws empty until the new page arrives.
 		adapter.removeAllData();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -344,10 +345,8 @@ public class OppintmentCourseActivity extends SuperActivity implements Callback.
 				myCourseList.addAll(courseList);
 				adapter.updateAdapter(myCourseList);
 
-				// The adapter copied the rows into its own list, so clearing myCourseList here
-				// does not empty what is shown.
+				// myCourseList keeps every loaded page until pullDown resets it.
 				myCourseTypeList.clear();
-				myCourseList.clear();
 
 				List<CourseType> courseTypeList = res.getCoursetypelist();
 				if (courseTypeList == null) {
@@ -360,6 +359,7 @@ public class OppintmentCourseActivity extends SuperActivity implements Callback.
 					if (clubList == null) {
 						adapter_club.updateAdapter(myClubList);
 					} else {
+						myClubList.clear();
 						myClubList.addAll(clubList);
 						adapter_club.updateAdapter(myClubList);
 					}
@@ -482,7 +482,7 @@ public class OppintmentCourseActivity extends SuperActivity implements Callback.
 					tv_club.setText(listClubTypeList.get(position).getClubname());
 					rl_club.setEnabled(true);
 					popupWindow.dismiss();
-					MyPopupWindow.animation(360, iv_arrow_one);
+					MyPopupWindow.animation(360, iv_arrow_two);
 					clubid = listClubTypeList.get(position).getClubid();
 					// On the first selection myPosition is -1, so only a key that no row uses gets
 					// set to false.
@@ -699,9 +699,9 @@ public class OppintmentCourseActivity extends SuperActivity implements Callback.
 			//日期
 			String date = getDate(course.getStarttime());
 			if (course.getIstoday() == 1) {
-				holder.tv_date.setText(date);
-			} else {
 				holder.tv_date.setText("今天");
+			} else {
+				holder.tv_date.setText(date);
 			}
 
 			convertView.setOnClickListener(new View.OnClickListener() {
