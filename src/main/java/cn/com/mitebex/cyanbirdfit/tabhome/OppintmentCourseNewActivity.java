@@ -381,12 +381,12 @@ public class OppintmentCourseNewActivity extends SuperActivity implements
 
 		coachId = getIntent().getStringExtra("coachid");
 
+		ViewUtils.inject(this, this);
+
 		getCurrentTime();
 		setTimeData();
 
 		screenHeight = CalazovaPreferenceManager.getScreenHeight(this);
-
-		ViewUtils.inject(this, this);
 
 		Logger.i(TAG, "fromType=" + fromType);
 
@@ -574,9 +574,9 @@ public class OppintmentCourseNewActivity extends SuperActivity implements
 	}
 
 	/**
-	 * The size checks below use the whole accumulated list, not just this page. For example, pages
-	 * of 10 and then 3 rows give 13, so both pull directions stay on. A first page of 7 rows
-	 * allows only pull-from-start. The threshold 10 matches numOfpage.
+	 * The size checks below use this page alone. For example, pages of 10 and then 3 rows leave
+	 * only pull-from-start after the second, as does a first page of 7 rows. The threshold 10
+	 * matches numOfpage.
 	 */
 	@Override
 	public void onSuccess(NewAccountCourseResponse res) {
@@ -589,18 +589,18 @@ public class OppintmentCourseNewActivity extends SuperActivity implements
 		if (status != 0) {
 			connetServiceFail();
 		} else {
-			myCourseList.addAll(res.getCourselist());
-			if (myCourseList != null) {
-				if (myCourseList.size() == 0) {
-					// The "no more data" toast shows only when the accumulated list is empty on a
-					// page after the first.
+			List<CourseMode> pageList = res.getCourselist();
+			if (pageList != null) {
+				myCourseList.addAll(pageList);
+				if (pageList.size() == 0) {
+					// The "no more data" toast shows only when a page after the first is empty.
 					if (indexPage != 1) {
 						refreshListView.setMode(Mode.BOTH);
 						refreshListView.setPullToRefreshEnabled(false);
 						refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						ToolBox.showToast(this, "没有更多数据了");
 					}
-				} else if (myCourseList.size() < 10) {
+				} else if (pageList.size() < 10) {
 					refreshListView.setMode(Mode.BOTH);
 					refreshListView.setPullToRefreshEnabled(false);
 					refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -1010,7 +1010,7 @@ public class OppintmentCourseNewActivity extends SuperActivity implements
 	private void queryByStore(View v) {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
-		} else {
+		} else if (popupWindow != null) {
 			popupWindow.showAsDropDown(v, 0, 0);
 			MyPopupWindow.animation(180, iv_arrow_two);
 		}
