@@ -46,7 +46,7 @@ public class StepCountFragment extends Fragment implements View.OnClickListener,
         // detaching throws IllegalStateException.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            container.removeView(view);
+            parent.removeView(view);
         }
         return view;
 
