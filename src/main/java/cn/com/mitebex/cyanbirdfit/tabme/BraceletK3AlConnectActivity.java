@@ -369,6 +369,8 @@ public class BraceletK3AlConnectActivity extends BleParentActivity implements
 							stopAnim();
 						}
 					});
+			hisList.clear();
+			sleepList.clear();
 		}
 	}
 
@@ -585,6 +587,7 @@ public class BraceletK3AlConnectActivity extends BleParentActivity implements
 	protected void onPause() {
 		super.onPause();
 		YouMengSTA.getInstance().FragmentActivity_onPause(this, getClass().getName()); 
+		unregisterReceiver(mReceiver);
 	}
 
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -684,7 +687,6 @@ public class BraceletK3AlConnectActivity extends BleParentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(mReceiver);
 		finish();
 		super.onDestroy();
 	}
