@@ -64,6 +64,8 @@ public class BraceletK3ConnectActivity extends SuperActivity implements View.OnC
 	BluetoothLeService mBluetoothLeService;
 	String mBlueAddress;
 
+	private final Handler mConnectTimeoutHandler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -263,12 +265,13 @@ public class BraceletK3ConnectActivity extends SuperActivity implements View.OnC
 
 		/**
 		 * Arms a 31 s timeout (31 * 1000 = 31000 ms) before connecting. If the service is still
-		 * not connected then, it disconnects and shows the retry view. The timer is never
-		 * cancelled and each call posts its own.
+		 * not connected then, it disconnects and shows the retry view. Each call drops any
+		 * timeout still pending from an earlier call before posting its own.
 		 */
 		private void startBlueConnect(String blueAddress)
 		{
-			Handler handler =new Handler();
+			Handler handler = mConnectTimeoutHandler;
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new Runnable(){
 				   public void run() {  
 					   if(!mBluetoothLeService.isConnected())
