@@ -158,11 +158,15 @@ public class BraceletK3DlgActivity extends SuperActivity implements
 	}
 
 	/**
-	 * true posts the stop timer and starts scanning; false stops at once. The posted stop is never
-	 * removed, so it can still fire after an early stop.
+	 * true replaces any pending stop timer, posts a new one and starts scanning; false stops at
+	 * once. Pending stops are removed at destroy.
 	 */
 	private void scanLeDevice(final boolean enable) {
 		if (enable) {
+			mHandler.removeCallbacksAndMessages(null);
+			if (mScanning) {
+				mBluetoothAdapter.stopLeScan(mLeScanCallback);
+			}
 			// Stops scanning after a pre-defined scan period.
 			mHandler.postDelayed(new Runnable() {
 				@Override
@@ -207,8 +211,8 @@ public class BraceletK3DlgActivity extends SuperActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The scan starts even while the enable request is pending, and every resume posts another
-		// 60 s stop timer.
+		// The scan starts even while the enable request is pending, and every resume restarts the
+		// scan and its 60 s stop timer.
 		if (!mBluetoothAdapter.isEnabled()) {
 			if (!mBluetoothAdapter.isEnabled()) {
 				Intent enableBtIntent = new Intent(
@@ -232,7 +236,10 @@ public class BraceletK3DlgActivity extends SuperActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		scanLeDevice(false);
+		mHandler.removeCallbacksAndMessages(null);
+		if (mBluetoothAdapter != null) {
+			scanLeDevice(false);
+		}
 	}
 
 	/**
