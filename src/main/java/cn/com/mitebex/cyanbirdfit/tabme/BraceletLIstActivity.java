@@ -304,9 +304,9 @@ public class BraceletLIstActivity extends SuperActivity implements
 										dialog.dismiss();
 									}
 								}).setCancelable(false).show();
-				// The long press is reported as not consumed, so lifting the finger can still
+				// The long press is reported as consumed, so lifting the finger does not
 				// deliver the row's click.
-				return false;
+				return true;
 			}
 		});
 		history_list.addView(v);
@@ -344,13 +344,13 @@ public class BraceletLIstActivity extends SuperActivity implements
 							// Makes the next failed-status callback be ignored instead of showing
 							// the failure dialog.
 							reConnect = true;
-							// The Handler is created on the UI thread, so the second disconnect
-							// runs there 2000 ms later.
+							// The Handler is created on the UI thread, so the connect to the
+							// chosen device runs there 2000 ms later.
 							new Handler().postDelayed(new Runnable() {
 
 								@Override
 								public void run() {
-									ApplicationInfo.utils.disconnect();
+									ApplicationInfo.utils.connect(d);
 								}
 							}, 2000);
 							if (localIm != null) {
