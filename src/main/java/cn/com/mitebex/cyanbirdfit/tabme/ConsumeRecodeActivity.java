@@ -154,6 +154,9 @@ public class ConsumeRecodeActivity extends SuperActivity implements Callback.Com
 
     @Override
     public void onError(Throwable arg0, boolean arg1) {
+        if (!PullDownToRefresh && page > 1) {
+            page--;
+        }
         PullDownToRefresh = false;
         mPullRefreshListView.onRefreshComplete();
         loadProgressManager.showRefresh("稍后重试");
@@ -168,6 +171,7 @@ public class ConsumeRecodeActivity extends SuperActivity implements Callback.Com
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         PullDownToRefresh = true;
+        usable = false;
         page = 1;
         getData();
     }
