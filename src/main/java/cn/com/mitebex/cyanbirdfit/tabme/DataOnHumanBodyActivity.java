@@ -208,6 +208,9 @@ public class DataOnHumanBodyActivity extends SuperActivity {
 		Logger.e("`````````````````", "数据来了" + event.ismMsg());
 		boolean isDate = event.ismMsg();
 		if (isDate) {
+			if (pd != null) {
+				pd.dismiss();
+			}
 			pd = ProgressDialog.show(DataOnHumanBodyActivity.this, "", "加载中...");
 			pd.setCancelable(true);
 			RequestDate();
@@ -215,26 +218,25 @@ public class DataOnHumanBodyActivity extends SuperActivity {
 	}
 
 	/**
-	 * The sections are emptied before each refetch. The lists must be non-null here because
-	 * isEmpty is called on them.
+	 * The sections are emptied before each refetch. A list left null by a response is skipped.
 	 */
 	private void RequestDate() {
-		if (!basisdata.isEmpty()) {
+		if (basisdata != null && !basisdata.isEmpty()) {
 			basisdata.clear();
 		}
-		if (!bodyfat.isEmpty()) {
+		if (bodyfat != null && !bodyfat.isEmpty()) {
 			bodyfat.clear();
 		}
-		if (!fatcontent.isEmpty()) {
+		if (fatcontent != null && !fatcontent.isEmpty()) {
 			fatcontent.clear();
 		}
-		if (!moisturecontent.isEmpty()) {
+		if (moisturecontent != null && !moisturecontent.isEmpty()) {
 			moisturecontent.clear();
 		}
-		if (!proteincontent.isEmpty()) {
+		if (proteincontent != null && !proteincontent.isEmpty()) {
 			proteincontent.clear();
 		}
-		if (!humanbodycontent.isEmpty()) {
+		if (humanbodycontent != null && !humanbodycontent.isEmpty()) {
 			humanbodycontent.clear();
 		}
 		// The club id comes from the first entry of the store list. It stays "" when that list is
