@@ -183,6 +183,9 @@ public class DataOnHumanBodyActivityK3 extends SuperActivity implements View.OnC
 		// Only an event carrying true triggers a reload. The dialog is cancelable and is dismissed
 		// by whichever request callback runs first.
 		if (isDate) {
+			if (pd != null) {
+				pd.dismiss();
+			}
 			pd = ProgressDialog.show(this, "", "加载中...");
 			pd.setCancelable(true);
 			RequestDate();
