@@ -225,7 +225,7 @@ public class DataOnHumanBodyContrastActivity extends SuperActivity implements Co
                     left.getFatpor(),
                     left.getFatpor_units(),
                     right.getFatpor(),
-                    left.getFatpor_units()));
+                    right.getFatpor_units()));
         }
         if (!left.getSclerotinpor().equals(right.getSclerotinpor()) || normal) {
             data_ln.addView(initItem("骨质",
