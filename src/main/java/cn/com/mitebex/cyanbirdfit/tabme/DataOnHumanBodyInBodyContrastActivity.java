@@ -82,7 +82,7 @@ public class DataOnHumanBodyInBodyContrastActivity extends SuperActivity impleme
 
     /**
      * Created while the activity is being constructed, so it delivers on the main thread. This
-     * lets the background filter hand its result back before any adapter is touched.
+     * lets the filter hand its result to the adapters as a message.
      */
     Handler handlerRefresh = new Handler() {
 
@@ -310,7 +310,7 @@ public class DataOnHumanBodyInBodyContrastActivity extends SuperActivity impleme
             comdataBean.setItems(result.getInbodys().get(0).getFatdata().get(i).getItems());
             comdataBean.setLeftnvalue(result.getInbodys().get(0).getFatdata().get(i).getNvalue());
             comdataBean.setNvalue(result.getInbodys().get(1).getFatdata().get(i).getNvalue());
-            comdataBean.setNvalue_units(result.getInbodys().get(0).getFatdata().get(0).getNvalue_units());
+            comdataBean.setNvalue_units(result.getInbodys().get(0).getFatdata().get(i).getNvalue_units());
             fatList.add(comdataBean);
         }
 
@@ -319,7 +319,7 @@ public class DataOnHumanBodyInBodyContrastActivity extends SuperActivity impleme
             comdataBean.setItems(result.getInbodys().get(0).getMuscledata().get(i).getItems());
             comdataBean.setLeftnvalue(result.getInbodys().get(0).getMuscledata().get(i).getNvalue());
             comdataBean.setNvalue(result.getInbodys().get(1).getMuscledata().get(i).getNvalue());
-            comdataBean.setNvalue_units(result.getInbodys().get(0).getMuscledata().get(0).getNvalue_units());
+            comdataBean.setNvalue_units(result.getInbodys().get(0).getMuscledata().get(i).getNvalue_units());
             muscleList.add(comdataBean);
         }
         // Snapshot after everything is built. Hiding only removes rows and never edits them, so
@@ -396,16 +396,11 @@ public class DataOnHumanBodyInBodyContrastActivity extends SuperActivity impleme
     }
 
     /**
-     * Filtering runs off the main thread; hintData posts message 0 to bring the result back to the
-     * UI.
+     * Filtering runs on the main thread, next to the adapters; hintData posts message 0 to show
+     * the result in the UI.
      */
     private void removeData() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                hintData();
-            }
-        }).start();
+        hintData();
     }
 
     // Drops the rows whose two measurements are equal, then refreshes the lists
