@@ -99,10 +99,10 @@ public class DataOnHumanBodyListActivity extends SuperActivity implements Callba
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Logger.i(TAG,adapter.getList().get(position-1).getBodyid()+"InBodyD.........................");
 		// Position - 1 maps the list position to the adapter index; position 0 is treated as
 		// holding no record.
 		if(position > 0){
+			Logger.i(TAG,adapter.getList().get(position-1).getBodyid()+"InBodyD.........................");
             Intent intent = new Intent();
             // Records whose device source is "InBody" open the K3 detail screen and any other
             // source opens the generic one. Both receive the record id and its source.
@@ -130,6 +130,7 @@ public class DataOnHumanBodyListActivity extends SuperActivity implements Callba
 				// to the old rows. Later pages are appended.
 				if (page == 1) {
 					adapter.getCheckList().clear();
+					changeBtn(0);
 					adapter.setList(result.getMeasurelist());
 				} else {
 					adapter.getList().addAll(result.getMeasurelist());
