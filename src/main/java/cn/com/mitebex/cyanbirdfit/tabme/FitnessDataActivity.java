@@ -120,6 +120,7 @@ public class FitnessDataActivity extends SuperActivity implements OnClickListene
 		@Override
 		public void onError(Throwable arg0, boolean arg1) {
 			System.out.println("arg0arg0" + arg0.getMessage());
+			ToolBox.showToast(FitnessDataActivity.this, "网络请求失败，请稍后重试");
 		}
 
 		@Override
@@ -203,11 +204,11 @@ public class FitnessDataActivity extends SuperActivity implements OnClickListene
 			// Each view is written several times here. Only the last write, which uses the age
 			// derived from the birthday, stays visible.
 			mRecord_metabolism_discript_tv.setText("您的基本代谢为"
-					+ (ToolBox.BasicMetabolism(userinfo.getSex(), Integer.parseInt(userinfo.getAge()), userinfo.getStature(), userinfo.getWeight()) + "")
+					+ (ToolBox.BasicMetabolism(userinfo.getSex(), age, userinfo.getStature(), userinfo.getWeight()) + "")
 					+ "千卡,请加强锻炼");
 			mRecoder_age_big_tv.setText(userinfo.getAge() + "");
 			mRecord_metabolism_discript_tv.setText("您的基本代谢为"
-					+ (ToolBox.BasicMetabolism(userinfo.getSex(), Integer.parseInt(userinfo.getAge()), userinfo.getStature(), userinfo.getWeight()) + "")
+					+ (ToolBox.BasicMetabolism(userinfo.getSex(), age, userinfo.getStature(), userinfo.getWeight()) + "")
 					+ "千卡,请加强锻炼");
 			mRecoder_age_big_tv.setText(userinfo.getAge());
 			mRecord_metabolism_discript_tv.setText("您的基本代谢为"
@@ -244,7 +245,7 @@ public class FitnessDataActivity extends SuperActivity implements OnClickListene
 	public int getAge(Date birthDay) throws Exception {
 		Calendar cal = Calendar.getInstance();
 
-		if (cal.before(birthDay)) {// 出生日期晚于当前时间，无法计算
+		if (cal.getTime().before(birthDay)) {// 出生日期晚于当前时间，无法计算
 			throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
 		}
 		int yearNow = cal.get(Calendar.YEAR); // 当前年份
