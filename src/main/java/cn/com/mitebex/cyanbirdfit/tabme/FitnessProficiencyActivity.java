@@ -1,5 +1,6 @@
 package cn.com.mitebex.cyanbirdfit.tabme;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
@@ -367,11 +368,14 @@ public class FitnessProficiencyActivity extends SuperActivity implements
                         .findViewById(R.id.my_progressbar_textview);
                 viewHolder.left_textview_d = (TextView) convertView
                         .findViewById(R.id.left_textview_d);
+                viewHolder.left_textview_d_color = viewHolder.left_textview_d.getTextColors();
+                viewHolder.record_two_item_name_color = viewHolder.record_two_item_name.getTextColors();
+                viewHolder.record_two_item_jibie_color = viewHolder.record_two_item_jibie.getTextColors();
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // The grey colour is set only when gradeplan is 0. No colour is set for other values.
+            // The grey colour is set when gradeplan is 0. Other values get the layout's original colours.
             if (gradelistAll.get(position).getGradeplan() == 0) {
                 viewHolder.left_textview_d.setTextColor(Color
                         .parseColor("#8B8B8B"));
@@ -379,6 +383,10 @@ public class FitnessProficiencyActivity extends SuperActivity implements
                         .parseColor("#8B8B8B"));
                 viewHolder.record_two_item_jibie.setTextColor(Color
                         .parseColor("#8B8B8B"));
+            } else {
+                viewHolder.left_textview_d.setTextColor(viewHolder.left_textview_d_color);
+                viewHolder.record_two_item_name.setTextColor(viewHolder.record_two_item_name_color);
+                viewHolder.record_two_item_jibie.setTextColor(viewHolder.record_two_item_jibie_color);
             }
             // Gradeplan is scaled by 100 and the cast truncates, so 0.456 becomes 45. The same
             // value drives both the bar and the label.
@@ -402,6 +410,9 @@ public class FitnessProficiencyActivity extends SuperActivity implements
             private TextView my_progressbar_textview;
             private ProgressBar my_progressbar;
             private TextView left_textview_d;
+            private ColorStateList left_textview_d_color;
+            private ColorStateList record_two_item_name_color;
+            private ColorStateList record_two_item_jibie_color;
         }
 
     }
