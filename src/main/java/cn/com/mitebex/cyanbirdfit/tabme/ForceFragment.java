@@ -181,6 +181,9 @@ public class ForceFragment extends Fragment implements OnClickListener {
 
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			if (!isOnCallback) {
+				onSuccess(null);
+			}
 		}
 
 		@Override
@@ -191,12 +194,13 @@ public class ForceFragment extends Fragment implements OnClickListener {
 		@Override
 		public void onSuccess(ForceResponse result) {
 			ForceResponse cr = result;
-			if (cr != null && cr.getStrengths() != null && cr.getStrengths().size() > 0) {
-				List<StrengthsEntity> Cardioslist = cr.getStrengths();
-				if (Cardioslist != null && requestCount > 0) {
-					addcount++;// 记录请求成功数量，全部请求都返回后再显示数据
+			if (requestCount > 0) {
+				List<StrengthsEntity> Cardioslist = (cr != null && cr.getStrengths() != null) ? cr.getStrengths()
+						: new ArrayList<StrengthsEntity>();
+				if (Cardioslist != null) {
+					addcount++;// 记录已返回请求数量，全部请求都返回后再显示数据
 					ccList.addAll(Cardioslist);
-					if (addcount == requestCount) {
+					if (addcount == requestCount && ccList.size() > 0) {
 
 						if (ulist == null)
 							ulist = new ArrayList<StrengthsEntity>();
