@@ -224,7 +224,7 @@ public class MineSetActivity extends SuperActivity{
         	showToast("当前已是最新版本");
         }else if(result.update == 1){
         	builder.setTitle("有新版本");
-        	builder.setMessage("发现了新版本(" + version + ")可以更新");
+        	builder.setMessage("发现了新版本可以更新");
 	        builder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialog, int which) {
@@ -240,7 +240,7 @@ public class MineSetActivity extends SuperActivity{
 	        builder.show();
         }else if(result.update == 2){
         	builder.setTitle("有新版本");
-        	builder.setMessage("发现了新版本(" + version + ")可以更新");
+        	builder.setMessage("发现了新版本可以更新");
 	        builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialog, int which) {
