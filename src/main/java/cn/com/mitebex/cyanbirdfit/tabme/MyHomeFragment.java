@@ -165,7 +165,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener,cha
                     if (!ToolBox.isEmpty(uinfo.getHeadurl())) {
                         ImageOptions options = new ImageOptions.Builder()
                                 .setIgnoreGif(false)// 是否忽略gif图
-                                .setFailureDrawable(getActivity().getResources().getDrawable(R.drawable.mmen))
+                                .setFailureDrawable(x.app().getResources().getDrawable(R.drawable.mmen))
                                 .setImageScaleType(ImageView.ScaleType.MATRIX).build();// 图片缩放模式
                         x.image().bind(homefragment_head_imageview,
                                 uinfo.getHeadurl(), options);
@@ -256,6 +256,14 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener,cha
     public void onPause() {
         super.onPause();
         YouMengSTA.getInstance().Fragment_onPause(this.getClass().getName());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (userNameln == this) {
+            userNameln = null;
+        }
+        super.onDestroy();
     }
 
     /**
