@@ -160,20 +160,26 @@ public class RunFragment extends Fragment {
 		}
 
 		@Override
-		public void onFinished() {
-
-		}
-
-		@Override
         public void onSuccess(CardioResponse result) {
-			// Only non-empty responses are counted and merged. The merged set is published once
-			// the count equals the number of club members, and then the count returns to 0.
+			// Only non-empty responses are merged. Every finished request is counted, and the merged
+			// set is published once the count equals the number of club members, and then the count
+			// returns to 0.
 			if (result!=null&&result.getCardios()!=null&&result.getCardios().size()>0) {
             	List<CardioResponse.CardiosEntity> Cardioslist =result.getCardios();
             	if (Cardioslist!=null&&Cardioslist.size()>0) {
-					addcount++;
 					ccList.addAll(Cardioslist);
+				}
+			}
+		}
+
+		@Override
+		public void onFinished() {
+			addcount++;
 					if (addcount==clubmemberList.size()) {
+						if (ccList.isEmpty()) {
+							addcount=0;
+							return;
+						}
 						if (uList == null) {
 							uList = new ArrayList<CardioResponse.CardiosEntity>();
 						}
@@ -234,8 +240,6 @@ public class RunFragment extends Fragment {
 							});
 						}
 					}
-				}
-            }
         }
     };
 }
