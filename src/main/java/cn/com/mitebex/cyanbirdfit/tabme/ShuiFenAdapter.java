@@ -66,16 +66,18 @@ public class ShuiFenAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// The unit view is hidden when the value is null or empty. Nothing in this method makes it
-		// visible again, so a recycled row keeps it hidden.
+		// The unit view is hidden when the value is null or empty, and shown again otherwise so a
+		// recycled row does not keep it hidden.
 		if (TextUtils.isEmpty(moisturecontent.get(position).getNvalue())){
 			viewHolder.databody_age_zh_item_tv.setVisibility(View.GONE);
+		}else {
+			viewHolder.databody_age_zh_item_tv.setVisibility(View.VISIBLE);
 		}
 
 		// getItems() must not be null, because equals is called on it. For this item, getNvalue()
 		// must parse as a double: an empty or non-numeric value throws NumberFormatException.
 		if (moisturecontent.get(position).getItems().equals("水肿系数")){
-			if (Double.parseDouble(moisturecontent.get(position).getNvalue())>=0.33&&Double.parseDouble(moisturecontent.get(position).getNvalue())<=0.035){
+			if (Double.parseDouble(moisturecontent.get(position).getNvalue())>=0.33&&Double.parseDouble(moisturecontent.get(position).getNvalue())<=0.35){
 				viewHolder.databody_age_item_tv.setTextColor(Color.parseColor("#ffffff"));
 			}
 			if (Double.parseDouble(moisturecontent.get(position).getNvalue())<0.33){
@@ -86,6 +88,7 @@ public class ShuiFenAdapter extends BaseAdapter {
 			}
 			viewHolder.databody_nameage__item_tv.setText(moisturecontent.get(position).getItems());
 			viewHolder.databody_age_item_tv.setText(CommonUtil.persistTwo(moisturecontent.get(position).getNvalue()));
+			viewHolder.databody_age_zh_item_tv.setText("");
 		}else if (moisturecontent.get(position).getItems().equals("水肿分析结果")){
 			// The result text is compared only when it is non-empty. An empty value leaves the
 			// text color the recycled view already had.
