@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.com.mitebex.cyanbirdfit.R;
@@ -76,7 +77,7 @@ public class TakeExerciseActivity extends FragmentActivity implements View.OnCli
 				finish();
 				break;
 			case R.id.right_image://分享
-				// runFragment and forceFragment are set only from MyAdapter.getItem. Until the
+				// runFragment and forceFragment are set by MyAdapter when a page is instantiated. Until the
 				// pager has requested a page, its field is null and tapping share does nothing.
 				if (myorderViewpager.getCurrentItem() == 0) {//0位有氧运动 1为综合力量运动
 					if (runFragment == null) {
@@ -168,6 +169,17 @@ public class TakeExerciseActivity extends FragmentActivity implements View.OnCli
 					break;
 			}
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof RunFragment) {
+				runFragment = (RunFragment) item;
+			} else if (item instanceof ForceFragment) {
+				forceFragment = (ForceFragment) item;
+			}
+			return item;
 		}
 
 	}
