@@ -119,8 +119,10 @@ public class RankingHomeFragment extends Fragment implements OnClickListener,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// The view is inflated only once per fragment instance and reused on later onCreateView
 		// calls, so the widgets and lists keep their state.
+		boolean created = false;
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_ranking, container, false);
+			created = true;
 		}
 		// A reused view may still be attached to its old container. Android throws
 		// IllegalStateException when a view that already has a parent is added again, so it is
@@ -133,8 +135,10 @@ public class RankingHomeFragment extends Fragment implements OnClickListener,
 		FontsManager.initFormAssets(getActivity(), "fonts/num.ttf");
 		// This must run before initView. initView calls animation(rotateTitle), which uses
 		// click_image, and click_image is only set here.
-		inittitle();
-		initView();
+		if (created) {
+			inittitle();
+			initView();
+		}
 		return view;
 	}
 
@@ -306,6 +310,20 @@ public class RankingHomeFragment extends Fragment implements OnClickListener,
 		popupWindow.setFocusable(true);// 设置允许在外点击消失
 		// 设置动画效果
 		popupWindow.setAnimationStyle(R.style.popupWindow_style);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (isBiao == 1) {
+					// 向下转
+					animation(rotate, ranking_week_paiming_right);
+					ranking_week_paiming_rl.setEnabled(true);
+				} else {
+					ranking_all_mendian_rl.setEnabled(true);
+					// 向下转
+					animation(rotate, ranking_all_mendian_right);
+				}
+			}
+		});
 
 		// A touch on the popup content dismits it, turns its arrow back down and re-enables the
 		// row that was disabled while it was open. Returning false leaves the event unconsumed.
@@ -828,6 +846,7 @@ public class RankingHomeFragment extends Fragment implements OnClickListener,
 					}
 
 					rankingLvAdapter.notifyDataSetChanged();
+					page = 1;
 					// 数据初始化
 					initData(position, rightPosition);
 					// Redraws the check marks after the selection change.
@@ -924,6 +943,7 @@ public class RankingHomeFragment extends Fragment implements OnClickListener,
 					}
 
 					rankingLvAdapter.notifyDataSetChanged();
+					page = 1;
 					// 数据初始化
 					initData(leftPosition, rightPosition + "");
 					notifyDataSetChanged();
