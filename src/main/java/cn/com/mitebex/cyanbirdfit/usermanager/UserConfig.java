@@ -81,7 +81,7 @@ public class UserConfig {
             if (!ToolBox.isEmpty(historyStr)) {
                 JSONDeserializer<UserDataInfo> deserializer = new JSONDeserializer<UserDataInfo>();
                 UserDataInfo udinfo = deserializer.deserialize(historyStr, UserDataInfo.class);
-                if (null == udinfo && ToolBox.isEmpty(udinfo.getUserid()))
+                if (null == udinfo || ToolBox.isEmpty(udinfo.getUserid()))
                     return null;
                 else
                     return udinfo.getUserid();
@@ -99,7 +99,7 @@ public class UserConfig {
             if (!ToolBox.isEmpty(historyStr)) {
                 JSONDeserializer<UserDataInfo> deserializer = new JSONDeserializer<UserDataInfo>();
                 UserDataInfo udinfo = deserializer.deserialize(historyStr, UserDataInfo.class);
-                if (null == udinfo && ToolBox.isEmpty(udinfo.getUsername()))
+                if (null == udinfo || ToolBox.isEmpty(udinfo.getUsername()))
                     return null;
                 else
                     return udinfo.getUsername();
