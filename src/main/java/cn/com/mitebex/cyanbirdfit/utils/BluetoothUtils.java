@@ -159,9 +159,10 @@ public class BluetoothUtils implements DeviceScanInterfacer,ICallback {
      * @param enable
      */
     public void scanLeDevice(final boolean enable) {
+        mHandler.removeCallbacksAndMessages(null);
         if (enable) {
-            // Each call posts its own stop. Earlier stops are not cancelled, so one still fires 60
-            // s after the call that posted it, even if a newer scan has started.
+            // Each call posts its own stop. Any earlier pending stop is cancelled first, so only
+            // the newest scan is ended 60 s after it started.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -190,6 +191,7 @@ public class BluetoothUtils implements DeviceScanInterfacer,ICallback {
         if (status == ICallbackStatus.OFFLINE_STEP_SYNC_OK){
             System.out.println("离线步数同步完成");
             Logger.i(TAG,"离线步数同步完成0=");
+            if (mySQLOperate.queryStepInfo(DateUtils.getStringToday("yyyyMMdd")) == null) return;
             ExerciseRecordModel exerciseRecordModel = new ExerciseRecordModel(mContext);
             // Upload errors and cancels are dropped; nothing is retried.
             exerciseRecordModel.uploadSteps("bracelet", getContent(), new Callback.CommonCallback<BaseEntity>() {
@@ -279,8 +281,8 @@ public class BluetoothUtils implements DeviceScanInterfacer,ICallback {
     private String getContent() {
         StepInfo s = mySQLOperate.queryStepInfo(DateUtils.getStringToday("yyyyMMdd"));
         StepCountUploadEntity entity = new StepCountUploadEntity();
-        // With no row for today, an entity with none of these fields set is still sent as the only
-        // list element.
+        // With no row for today, an entity with none of these fields set is still returned as the
+        // only list element.
         if(s!=null){
             entity.setCalorie(Float.toString(s.getCalories()));
             entity.setDistance( Float.toString((s.getDistance()*1000)));
@@ -320,13 +322,14 @@ public class BluetoothUtils implements DeviceScanInterfacer,ICallback {
                         callback.updateStatue(false);
                     }
                     Logger.i(TAG,"断开了手环连接。。。。。");
-                    // reConnect is never set back to false, so after the first device switch only
-                    // prepareDevice decides whether a reconnect follows.
+                    // reConnect is cleared once the reconnect starts, so a later disconnect does
+                    // not reconnect.
                     if (!reConnect || prepareDevice == null){
                         device = null;
                         prepareDevice = null;
                         break;
                     } else {
+                        reConnect = false;
                         connect(prepareDevice);
                     }
                     break;
@@ -396,13 +399,17 @@ public class BluetoothUtils implements DeviceScanInterfacer,ICallback {
             if (d != null)
                 list.remove(d);
             deviceList.addAll(list);
+            DeviceEntity cur = device;
             device = null;
             saveHistory();
+            if (cur != null && !cur.getAddress().equals(address))
+                device = cur;
         }
     }
 //清空历史设备
     public void deleteHisData(){
-        sp.edit().clear().commit();
+        editor.remove(HISTORYLIST).commit();
+        deviceList.clear();
     }
     /**
      * Returns the first entry whose address matches, or null.
@@ -432,6 +439,7 @@ public class BluetoothUtils implements DeviceScanInterfacer,ICallback {
     //连接设备
     public void connect(DeviceEntity device){
         switch (status){
+            case DISCONNECTING:
             case CONNECTTING:
             case CONNECTED:
                 prepareDevice = device;
@@ -452,9 +460,9 @@ public class BluetoothUtils implements DeviceScanInterfacer,ICallback {
             return;
         String lastConnectAddr = sp.getString("last_connect_device_address", "");
         getHistory();
-        // device changes only if an entry matches, but once any history exists the connect always
-        // goes to the stored last address.
-        if (deviceList.size() > 0) {
+        // device changes only if an entry matches, but once any history exists, a last address is
+        // stored and the link is idle, the connect goes to the stored last address.
+        if (deviceList.size() > 0 && status == CONNECT && !TextUtils.isEmpty(lastConnectAddr)) {
             for (DeviceEntity d : deviceList){
                 if (d.getAddress().equals(lastConnectAddr))
                     device = d;
