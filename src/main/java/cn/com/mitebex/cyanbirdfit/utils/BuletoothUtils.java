@@ -180,6 +180,7 @@ public class BuletoothUtils implements DeviceScanInterfacer, ICallback {
             // LeScanCallback never fires.
             mBLEServiceOperate.setDeviceScanListener(this);
         }
+        getHistory();
     }
 
     /**
@@ -190,6 +191,7 @@ public class BuletoothUtils implements DeviceScanInterfacer, ICallback {
     public void scanLeDevice(final boolean enable) {
         // updateUI(false) means a scan is running and updateUI(true) means it stopped. With enable
         // true, the scan stops by itself after SCAN_PERIOD, which is 60000 ms or 60 s.
+        mHandler.removeCallbacksAndMessages(null);
         if (enable) {
             // Stops scanning after a pre-defined scan period.
             mHandler.postDelayed(new Runnable() {
@@ -494,10 +496,10 @@ public class BuletoothUtils implements DeviceScanInterfacer, ICallback {
      * non-empty. device is set to the last history entry with that address, if any.
      */
     public void getLastDevice() {
-        connecting = true;
         String lastConnectAddr0 = sp.getString("last_connect_device_address", "");
         getHistory();
         if (deviceList.size() > 0) {
+            connecting = true;
             for (DeviceEntity d : deviceList) {
                 if (d.getAddress().equals(lastConnectAddr0)) {
                     device = d;
