@@ -324,7 +324,7 @@ public class ToolBox {
         String param = "";
         ArrayList<String> list = new ArrayList<String>();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            if (entry.getValue() != "" && !entry.getKey().equalsIgnoreCase("sign")
+            if (!"".equals(entry.getValue()) && !entry.getKey().equalsIgnoreCase("sign")
                     && !entry.getKey().equalsIgnoreCase("sign_type") && !entry.getKey().equals("sign_type")) {
                 list.add(entry.getKey() + "=" + entry.getValue() + "&");
             }
