@@ -174,13 +174,13 @@ public class FlowInfoBar extends RelativeLayout {
             tvPercent.setText(valueuintText);
         }
         int paddingLeft;
-        // Shifts the label left by half its converted width when the bar is nearly full, and by a
-        // quarter otherwise. With a converted width of 80 and pad 200, the padding is 160 above 99
+        // Shifts the label left by half its measured width when the bar is nearly full, and by a
+        // quarter otherwise. With a measured width of 80 and pad 200, the padding is 160 above 99
         // and 180 otherwise.
         if (percent > 99) {
-            paddingLeft = pad - ScreenUtils.dip2px(getContext(), tvPercent.getPaint().measureText(valueuintText)) / 2;
+            paddingLeft = pad - (int) (tvPercent.getPaint().measureText(valueuintText) / 2);
         } else {
-            paddingLeft = pad - ScreenUtils.dip2px(getContext(), tvPercent.getPaint().measureText(valueuintText)) / 4;
+            paddingLeft = pad - (int) (tvPercent.getPaint().measureText(valueuintText) / 4);
         }
         Logger.i("FlowInfoBar", tvPercent.getPaint().measureText(value + unit) / 2 + "");
         relativePercent.setPadding(paddingLeft, 0, 0, 0);
