@@ -369,6 +369,10 @@ public class BraceletTest {
 		assertEquals(4, p.DecodeData(frame(26, 0xe4, 0x07, m % 12 + 1, 4, 0x41, 0, 60, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, 5)));
 		assertEquals("01:05", new Gson().fromJson(p.got.get(1), SleepEntity.class).getGosleeptime());
 		assertEquals("06:21", new Gson().fromJson(p.got.get(1), SleepEntity.class).getGetuptime());
+		// a two-hour sleep from 21:00 ends the same evening
+		assertEquals(4, p.DecodeData(frame(26, 0xe4, 0x07, m % 12 + 1, 5, 0xec, 0x04, 60, 0, 60, 0, 0, 0, 0, 0, 0, 0, 21, 0)));
+		assertEquals("21:00", new Gson().fromJson(p.got.get(2), SleepEntity.class).getGosleeptime());
+		assertEquals("23:00", new Gson().fromJson(p.got.get(2), SleepEntity.class).getGetuptime());
 		assertEquals("7小时20分钟", SharedPreferencesUtils.getSleepData(p, "time_total"));
 
 		assertEquals(0, p.DecodeData(frame(99, 1, 2)));

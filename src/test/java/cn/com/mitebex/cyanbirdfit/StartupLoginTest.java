@@ -11,6 +11,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -172,7 +176,12 @@ public class StartupLoginTest {
 	@Test
 	public void logInKeepsTheUserAndTheNextStartLogsInByItself() {
 		toLogin();
-		logIn("13800000001", "12345678");
+		// the Enter key logs in once, when it comes up
+		host.type("nameEdit", "13800000001").type("passwordEdit", "12345678").find("passwordEdit").requestFocus();
+		host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		host.run(1000);
+		assertFalse(member("13800000001").has("reqtoken"));
+		host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		main();
 		for (String tab : new String[] {"main_main_text", "main_course_text", "main_square_text", "main_friends_text"}) {
 			host.find(tab);
@@ -284,7 +293,14 @@ public class StartupLoginTest {
 		toLogin();
 		host.click("forgetPassword").await(RetrievePasswordActivity.class, 1000);
 		enterCode("13800000001");
-		host.type("newestpassword", "newpass99").click("sendvCodeBtn").await(LoginActivity.class, 3000);
+		host.type("newestpassword", "newpass99");
+		// the eye shows the password and hides it again, also after a touch on the field
+		EditText field = (EditText) host.find("newestpassword");
+		host.click("pwHideview");
+		assertTrue(field.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+		host.tap("newestpassword", 5, 5).click("pwHideview");
+		assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+		host.click("sendvCodeBtn").await(LoginActivity.class, 3000);
 		assertEquals("密码已重置，请重新登录", host.toast());
 		logIn("13800000001", "newpass99");
 		main();

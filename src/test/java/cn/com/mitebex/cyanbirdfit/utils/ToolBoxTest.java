@@ -29,6 +29,8 @@ public class ToolBoxTest {
 		params.put("A", "1");
 		params.put("sign", "x");
 		params.put("sign_type", "md5");
+		// an empty value, as a form field gives it, is left out too
+		params.put("c", new String(""));
 		String text = "A=1&b=2&key=" + ToolBox.public_key;
 		String md5 = String.format("%032x", new BigInteger(1,
 				MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
