@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: the month pages that the course calendars (CourseCalendarActivity, CanlenderPopwindow) pick days from. */
+/** The month pages that the course calendars (CourseCalendarActivity, CanlenderPopwindow) pick days from. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarMonthTest {
 	private final List<String> clicked = new ArrayList<>();

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the club tab, its membership cards, store records, services, leave and the club's web page. */
+/** The club tab, its membership cards, store records, services, leave and the club's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTabTest {
 	private AppHost host;

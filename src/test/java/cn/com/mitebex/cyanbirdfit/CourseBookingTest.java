@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: booking courses from the home tab: coaches and their plans, private and group courses, records, the calendar, ratings. */
+/** Booking courses from the home tab: coaches and their plans, private and group courses, records, the calendar, ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBookingTest {
 	private static final String TOMORROW = LocalDate.now().plusDays(1).toString();

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 4: the main screen, its home tab and the phone's step counting, from the log-in on. */
+/** The main screen, its home tab and the phone's step counting, from the log-in on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private AppHost host;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Issue 4: the rules by which the phone's step service counts, seen in what it uploads at log-in. */
+/** The rules by which the phone's step service counts, seen in what it uploads at log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StepCountTest {
 	private AppHost host;
