@@ -412,7 +412,7 @@ public class BraceDataActvity extends SuperActivity implements
 			if (!ApplicationInfo.utils.getHistory().isEmpty()) {
 				Logger.i(TAG, "ApplicationInfo.utils=" + ApplicationInfo.utils.getStatus());
 				k2Andk3 = "k2";
-				if (ApplicationInfo.utils.getStatus() == 1) {
+				if (ApplicationInfo.utils.getStatus() == BluetoothUtils.CONNECT) {
 					rl_connect.setVisibility(View.VISIBLE);
 					tv_open.setText("连接");
 					tv_state.setText("手环未连接");

@@ -474,7 +474,7 @@ public class K3AllDatasFragment extends Fragment implements View.OnClickListener
 				if (!checkBluetoothIsBind() && ApplicationInfo.utils.getHistory().isEmpty()) {
 					showBindBluetooth();
 					Logger.i(TAG, "蓝牙未绑定。。。。。。。。。。。。。");
-				} else if (ApplicationInfo.utils.getStatus() == 3) {
+				} else if (ApplicationInfo.utils.getStatus() == BluetoothUtils.CONNECTED) {
 					rl_connect.setVisibility(View.GONE);
 					setTextColor(true);
 					getLongK2Data();
@@ -594,7 +594,7 @@ public class K3AllDatasFragment extends Fragment implements View.OnClickListener
 					// This block runs after the K3 check, so the K2 status decides the final text
 					// color.
 					if (ApplicationInfo.utils != null) {
-						if (ApplicationInfo.utils.getStatus() == 3) {
+						if (ApplicationInfo.utils.getStatus() == BluetoothUtils.CONNECTED) {
 							setTextColor(true);
 						} else {
 							setTextColor(false);
@@ -665,7 +665,7 @@ public class K3AllDatasFragment extends Fragment implements View.OnClickListener
 						k2Andk3 = "k2";
 						// K2 status 1 shows the connect prompt, while the cached step values stay
 						// on screen. Any other status is treated as connected.
-						if (ApplicationInfo.utils.getStatus() == 1) {
+						if (ApplicationInfo.utils.getStatus() == BluetoothUtils.CONNECT) {
 							rl_connect.setVisibility(View.VISIBLE);
 							tv_open.setText("连接");
 							tv_state.setText("手环未连接");

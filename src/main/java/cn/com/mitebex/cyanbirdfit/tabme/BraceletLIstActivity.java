@@ -93,7 +93,7 @@ public class BraceletLIstActivity extends SuperActivity implements
 
 		// getLastDevice is called only for its effect on utils. Its result is not used.
 		if (!ApplicationInfo.utils.getHistory().isEmpty()
-				&& ApplicationInfo.utils.getStatus() != 3) {
+				&& ApplicationInfo.utils.getStatus() != BluetoothUtils.CONNECTED) {
 			ApplicationInfo.utils.getLastDevice();
 		}
 		initHIstory();
@@ -200,13 +200,13 @@ public class BraceletLIstActivity extends SuperActivity implements
 						.equals(device.getAddress())) {
 			// Status 2 shows the spinning icon, status 3 the connected icon, and any other status
 			// the idle icon.
-			if (ApplicationInfo.utils.getStatus() == 2) {
+			if (ApplicationInfo.utils.getStatus() == BluetoothUtils.CONNECTTING) {
 				device_status.setText("未连接");
 				localIm = (ImageView) v.findViewById(R.id.device_operate_iv);
 				localStatus = (TextView) v.findViewById(R.id.device_status);
 				localIm.setImageResource(R.drawable.device_conneting);
 				setAnim();
-			} else if (ApplicationInfo.utils.getStatus() == 3) {
+			} else if (ApplicationInfo.utils.getStatus() == BluetoothUtils.CONNECTED) {
 				device_status.setText("已连接");
 				device_operate_iv.setImageResource(R.drawable.device_connected);
 				mView = v;
@@ -231,13 +231,13 @@ public class BraceletLIstActivity extends SuperActivity implements
 					// Same device at status 3 offers a disconnect (flag 0). Another device at
 					// status 3 offers a switch (flag 1). Anything else connects directly.
 					if (ApplicationInfo.utils.getDevice() != null
-							&& ApplicationInfo.utils.getStatus() == 3
+							&& ApplicationInfo.utils.getStatus() == BluetoothUtils.CONNECTED
 							&& device.getAddress().equals(
 									ApplicationInfo.utils.getDevice()
 											.getAddress())) {
 						discontectDialog(0, device, v, "确定断开与手环\"kisFit\"的连接吗？");
 					} else if (ApplicationInfo.utils.getDevice() != null
-							&& ApplicationInfo.utils.getStatus() == 3
+							&& ApplicationInfo.utils.getStatus() == BluetoothUtils.CONNECTED
 							&& !device.getAddress().equals(
 									ApplicationInfo.utils.getDevice()
 											.getAddress())) {
@@ -247,7 +247,7 @@ public class BraceletLIstActivity extends SuperActivity implements
 						Logger.i("ApplicationInfo.utils.getStatus()",
 								"ApplicationInfo.utils.getStatus()="
 										+ ApplicationInfo.utils.getStatus());
-						ApplicationInfo.utils.setStatus(1);
+						ApplicationInfo.utils.setStatus(BluetoothUtils.CONNECT);
 						ApplicationInfo.utils.connect(device);
 						// localIm is null when no row has been marked yet. It is assigned together
 						// with localStatus everywhere in this class, so localStatus is set
@@ -438,7 +438,7 @@ public class BraceletLIstActivity extends SuperActivity implements
 			} else {
 				initHIstory();
 				ApplicationInfo.utils.setDevice(null);
-				if (ApplicationInfo.utils.getStatus() != 4) {
+				if (ApplicationInfo.utils.getStatus() != BluetoothUtils.DISCONNECTING) {
 					new AlertDialog.Builder(this)
 							.setMessage("请确保已打开手机的蓝牙，并将手环靠近手机")
 							.setTitle("连接失败")
