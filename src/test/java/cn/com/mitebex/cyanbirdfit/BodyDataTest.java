@@ -36,7 +36,7 @@ import cn.com.mitebex.cyanbirdfit.tabme.DataOnHumanBodyContrastActivity;
 import cn.com.mitebex.cyanbirdfit.tabme.DataOnHumanBodyInBodyContrastActivity;
 import cn.com.mitebex.cyanbirdfit.tabme.DataOnHumanBodyListActivity;
 
-/** Job 11: the member's body measurements, their details, contrasts and sharing, from the me tab. */
+/** The member's body measurements, their details, contrasts and sharing, from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyDataTest {
 	private AppHost host;

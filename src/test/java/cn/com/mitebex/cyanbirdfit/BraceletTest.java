@@ -38,7 +38,7 @@ import cn.com.mitebex.cyanbirdfit.utils.SharedPreferencesUtils;
 import cn.com.mitebex.cyanbirdfit.widget.histogramchart.HistogramBean;
 import cn.com.mitebex.cyanbirdfit.widget.histogramchart.HistogramChart;
 
-/** Job 12: the step bracelet, found and bound, connected, and its data. */
+/** The step bracelet, found and bound, connected, and its data. */
 @RunWith(RobolectricTestRunner.class)
 public class BraceletTest {
 	private static final String K2 = "C1:22:33:44:55:66";

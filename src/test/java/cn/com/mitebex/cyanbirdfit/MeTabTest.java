@@ -42,7 +42,7 @@ import cn.com.mitebex.cyanbirdfit.utils.ForcesortClass;
 import cn.com.mitebex.cyanbirdfit.utils.RunsortClass;
 import server.State;
 
-/** Job 10: the me tab, each entry as the app opens it after logging in, against the back-end replacement. */
+/** The me tab, each entry as the app opens it after logging in, against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 	private AppHost host;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.mitebex.cyanbirdfit.tabranking.RankingDetailActivity;
 
-/** Job 9, the rankings: the ranking tab (RankingMainFragment) and a type's ranking (RankingDetailActivity). */
+/** The rankings: the ranking tab (RankingMainFragment) and a type's ranking (RankingDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 	private AppHost host;

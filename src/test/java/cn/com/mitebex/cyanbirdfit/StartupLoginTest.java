@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.mitebex.cyanbirdfit.usermanager.UserConfig;
 
-/** Jobs 1 to 4: start and version check, log in, activate an account, retrieve a password. */
+/** Start and version check, log in, activate an account, retrieve a password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupLoginTest {
 	private AppHost host;
