@@ -325,23 +325,13 @@ public class RankingHomeFragment extends Fragment implements OnClickListener,
 			}
 		});
 
-		// A touch on the popup content dismits it, turns its arrow back down and re-enables the
-		// row that was disabled while it was open. Returning false leaves the event unconsumed.
+		// A touch on the popup content dismisses it; the dismiss listener above turns its arrow
+		// back down and re-enables the row. Returning false leaves the event unconsumed.
 		popupWindow_view.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
-					if (isBiao == 1) {
-						// 向下转
-						animation(rotate, ranking_week_paiming_right);
-						ranking_week_paiming_rl.setEnabled(true);
-					} else {
-
-						ranking_all_mendian_rl.setEnabled(true);
-						// 向下转
-						animation(rotate, ranking_all_mendian_right);
-					}
 				}
 
 				return false;
