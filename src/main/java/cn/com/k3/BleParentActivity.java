@@ -513,14 +513,10 @@ public class BleParentActivity extends SuperActivity
 				// This is minutes past midnight of the start day. For example, a start of 22:30
 				// plus 480 minutes gives 1350 + 480 = 1830.
 				int tatalmin =starthour*60+startmin+tatal;
-				// a start hour from 21 to 23 means waking up on the next day
-				if(starthour<24&&starthour>=21){
-					// Continuing the example, 1830 / 60 = 30, and 30 % 24 gives a wake hour of 6.
-					// With vsmin = 30, the wake time is "06:30".
-					vhours = (tatalmin/60)%24;
-				}else{
-					vhours = (tatalmin/60)%24;
-				}
+				// The wake hour wraps past midnight, whatever the start hour. Continuing the
+				// example, 1830 / 60 = 30, and 30 % 24 gives a wake hour of 6. With vsmin = 30, the
+				// wake time is "06:30".
+				vhours = (tatalmin/60)%24;
 
 				vsmin = (tatalmin%60) ;
 				int vetimes = sleep_spindles_time + sleep_deep_time + sleep_rem_time + sleep_wakeup_time;
