@@ -72,12 +72,7 @@ public class MediaRecorderVioce {
             startTime = System.currentTimeMillis();
             updateMicStatus();
             Logger.e("ACTION_START", "startTime" + startTime);
-        } catch (IllegalStateException e) {
-            Logger.e(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
-            mMediaRecorder.reset();
-            mMediaRecorder.release();
-            mMediaRecorder = null;
-        } catch (IOException e) {
+        } catch (IllegalStateException | IOException e) {
             Logger.e(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
             mMediaRecorder.reset();
             mMediaRecorder.release();
