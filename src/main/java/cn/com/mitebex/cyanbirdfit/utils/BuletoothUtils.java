@@ -108,6 +108,10 @@ public class BuletoothUtils implements DeviceScanInterfacer, ICallback {
 
     public void setiStartForRs(IStartForRs iStartForRs) {
         this.iStartForRs = iStartForRs;
+        // The constructor's check runs before any caller can set this, so it is asked here.
+        if (iStartForRs != null && mBLEServiceOperate.isSupportBle4_0() && !mBLEServiceOperate.isBleEnabled()) {
+            iStartForRs.startForResult();
+        }
     }
 
     public IUIOperate getiUiOperate() {
@@ -124,6 +128,10 @@ public class BuletoothUtils implements DeviceScanInterfacer, ICallback {
 
     public void setiFinish(IFinish iFinish) {
         this.iFinish = iFinish;
+        // As in setiStartForRs: the constructor's check runs before this can be set.
+        if (iFinish != null && !mBLEServiceOperate.isSupportBle4_0()) {
+            iFinish.finishUI();
+        }
     }
 
     /**
