@@ -418,7 +418,7 @@ public class CompletePrivatePublishCourseActivity extends SuperActivity implemen
 
         @Override
         public int getCount() {
-            return 10;
+            return listCourseList.size();
         }
 
         @Override
@@ -467,6 +467,8 @@ public class CompletePrivatePublishCourseActivity extends SuperActivity implemen
                     Intent intent = CreateIntent(CoachCourseDetailsActivity.class);
                     // The detail screen is opened with isintentflag false.
                     intent.putExtra("isintentflag",false);
+                    intent.putExtra("courseid", listCourseList.get(position).courseId);
+                    intent.putExtra("clubid", listCourseList.get(position).storeId);
                     startActivity(intent);
                 }
             });
