@@ -707,8 +707,7 @@ public class BraceDataActvity extends SuperActivity implements
 		// was never registered throws IllegalArgumentException.
 		unregisterReceiver(mReceiver);
 		unregisterReceiver(mGattUpdateReceiver);
-		// Pending step updates are dropped so handleMessage cannot touch views after destroy.
-		handler.removeMessages(100);
+		// Pending step updates and posted tasks are dropped so none can touch views after destroy.
 		handler.removeCallbacksAndMessages(null);
 		if (popwindow != null && popwindow.isShowing()) {
 			popwindow.dismiss();

@@ -247,7 +247,6 @@ public class OppintmentCourseActivity extends SuperActivity implements Callback.
 		myCourseList.clear();
 		// Drops the rows and notifies the list so it redraws empty until the new page arrives.
 		adapter.removeAllData();
-		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -634,6 +633,7 @@ public class OppintmentCourseActivity extends SuperActivity implements Callback.
 
 		public void removeAllData() {
 			listCourseList.clear();
+			notifyDataSetChanged();
 		}
 
 		@Override
